@@ -1,0 +1,33 @@
+package com.yd.ejzxtk.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.mcxtzhang.commonadapter.rv.CommonAdapter;
+import com.mcxtzhang.commonadapter.rv.ViewHolder;
+import com.yd.common.utils.ImageUtils;
+import com.yd.ejzxtk.R;
+import com.yd.ejzxtk.model.CaseModel;
+
+import java.util.List;
+
+/**
+ * Case list rows. Reading count is shown with the suffix " 浏览", and a thumbnail is loaded with the
+ * default placeholder.
+ */
+public class CaseAdapter extends CommonAdapter<CaseModel> {
+
+    public CaseAdapter(Context context, List<CaseModel> datas, int layoutId) {
+        super(context, datas, layoutId);
+    }
+
+    @Override
+    public void convert(final ViewHolder viewHolder, final CaseModel applyModel) {
+        viewHolder.setText(R.id.tv_title, applyModel.getTitle());
+        viewHolder.setText(R.id.tv_content, applyModel.getIntroduction());
+        viewHolder.setText(R.id.tv_num,applyModel.getReading()+" 浏览");
+        viewHolder.setText(R.id.tv_time,applyModel.getCreate_time());
+        ImageUtils.setImageUrlDefaultPlaceholder(mContext,(ImageView)viewHolder.getView(R.id.iv_cover),applyModel.getThumb());
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.yd.ejzxtk.adapter;
+
+import android.content.Context;
+
+import com.mcxtzhang.commonadapter.rv.CommonAdapter;
+import com.mcxtzhang.commonadapter.rv.ViewHolder;
+import com.yd.ejzxtk.R;
+import com.yd.ejzxtk.model.LawsModel;
+
+import java.util.List;
+
+/**
+ * Law rows with title and introduction.
+ */
+public class LawsAdapter extends CommonAdapter<LawsModel> {
+
+    public LawsAdapter(Context context, List<LawsModel> datas, int layoutId) {
+        super(context, datas, layoutId);
+    }
+
+    @Override
+    public void convert(final ViewHolder viewHolder, final LawsModel systemMessageModel) {
+        viewHolder.setText(R.id.tv_title, systemMessageModel.getTitle());
+        viewHolder.setText(R.id.tv_content, systemMessageModel.getIntroduction());
+    }
+}

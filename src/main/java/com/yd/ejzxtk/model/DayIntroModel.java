@@ -1,0 +1,26 @@
+package com.yd.ejzxtk.model;
+
+/**
+ * Plain holder with no logic; fields keep their snake_case names and shiti_num stays a String
+ * while day_num is an int.
+ */
+public class DayIntroModel {
+    private int day_num;
+    private String shiti_num;
+
+    public int getDay_num() {
+        return day_num;
+    }
+
+    public void setDay_num(int day_num) {
+        this.day_num = day_num;
+    }
+
+    public String getShiti_num() {
+        return shiti_num;
+    }
+
+    public void setShiti_num(String shiti_num) {
+        this.shiti_num = shiti_num;
+    }
+}
