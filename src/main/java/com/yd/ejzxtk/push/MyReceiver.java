@@ -222,7 +222,6 @@ public class MyReceiver extends BroadcastReceiver {
                     .setContentText(content)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.home_logo)
-                    .setChannelId(id)
                     .setContentIntent(pendingIntent1);
         }
     }
