@@ -162,8 +162,8 @@ public class RegisterActivity extends BaseActivity {
 
     private void getVericode() {
         showDialogLoading();
-        // The button is disabled and relabelled before the request starts. Only a successful reply
-        // starts the countdown timer.
+        // The button is disabled and relabelled before the request starts. A successful reply
+        // starts the countdown timer; a failed one enables the button again.
         sendCode.setEnabled(false);
         sendCode.setText("发送中...");
         // The phone is sent untrimmed here, while registration sends it trimmed.
@@ -178,6 +178,8 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
+                        sendCode.setText("重新发送");
+                        sendCode.setEnabled(true);
                     }
                 });
     }

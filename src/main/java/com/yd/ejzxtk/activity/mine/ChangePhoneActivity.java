@@ -65,8 +65,8 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     /**
-     * The button is disabled before the request and only startTimer runs on success, so after a
-     * failure it stays disabled showing "发送中...".
+     * The button is disabled before the request; startTimer runs on success, and a failure enables
+     * the button again.
      */
     private void getVericode(){
         showDialogLoading();
@@ -84,6 +84,8 @@ public class ChangePhoneActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                sendCode.setText("重新发送");
+                sendCode.setEnabled(true);
             }
         });
     }

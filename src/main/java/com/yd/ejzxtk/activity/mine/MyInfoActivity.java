@@ -219,6 +219,9 @@ public class MyInfoActivity extends BaseActivity {
             case R.id.ll_header://修改头像
                 showPhotoPopupWindow();
                 break;
+            case 2131230949://修改手机号
+                IntentUtil.get().goActivity(this, ChangePhoneActivity.class);
+                break;
         }
     }
 
