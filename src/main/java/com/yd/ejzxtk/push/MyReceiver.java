@@ -120,7 +120,7 @@ public class MyReceiver extends BroadcastReceiver {
      */
     void newIntent(Context context, Bundle bundle) {
         //判断app进程是否存活
-        int is = AppUtils.isAppAlive(context, "com.yd.czcoptest");
+        int is = AppUtils.isAppAlive(context, "com.yd.ejzxtk");
 
 
         // With no extra JSON nothing happens at all, not even the launch screen.
