@@ -91,10 +91,11 @@ public class MyMistakesActivity extends BaseActivity {
                 errorsKemuBeans.clear();
                 errorsKemuBeans.addAll(model.getErrors_kemu());
                 mAdapter.notifyDataSetChanged();
-                // The view is hidden when empty but never shown again, so a later non-empty value
-                // stays invisible.
+                // The view is hidden when empty and shown again for a later non-empty value.
                 if (model.getToday_errors_shiti().equals("")) {
                     tvCt.setVisibility(View.GONE);
+                } else {
+                    tvCt.setVisibility(View.VISIBLE);
                 }
             }
 

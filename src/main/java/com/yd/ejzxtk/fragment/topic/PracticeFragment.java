@@ -111,8 +111,8 @@ public class PracticeFragment extends Fragment {
             btnSubmit.setVisibility(View.VISIBLE);
             if (model.getStatus() != 0) {
                 // For a multiple-choice question, this redraws from the fragment's selAnswer
-                // field, which starts empty. The stored answer is not loaded into it here, so the
-                // redraw marks nothing as picked by the user.
+                // field, which starts empty, so the stored answer is loaded into it first.
+                selAnswer = model.getAnswer_sel();
                 selDuo(false);
             }
         }
