@@ -102,10 +102,15 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The pager gets the unprefixed paths and opens at the tapped item's position.
+                // The pager gets the paths with the host, as the thumbnails load them, and opens
+                // at the tapped item's position.
+                ArrayList<String> urls = new ArrayList<>();
+                for (String path : datas) {
+                    urls.add(Global.DEFAULT_HOST + path);
+                }
                 new PhotoPagerConfig.Builder((Activity) mContext)
-                        .setBigImageUrls(datas)
-                        .setSmallImageUrls(datas)
+                        .setBigImageUrls(urls)
+                        .setSmallImageUrls(urls)
                         .setPosition(viewHolder.getPosition())
                         .setSavaImage(true)
                         .build();

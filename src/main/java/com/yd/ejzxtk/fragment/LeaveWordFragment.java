@@ -497,8 +497,10 @@ public class LeaveWordFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
+        // Unregistered while another screen is on top, so a picture closed on the 意见反馈
+        // screen (same event) does not also remove one from this form; onResume registers again.
         if (EventBusUtil.isRegistered(this)) {
             EventBusUtil.unregister(this);
         }

@@ -352,7 +352,7 @@ public class MyInfoActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageUtils.setImageUrlDefaultPlaceholder(MyInfoActivity.this, civHeader, PrefsUtil.getString(MyInfoActivity.this, "avatar"));
+                            ImageUtils.setImageUrlDefaultPlaceholder(MyInfoActivity.this, civHeader, Global.HeaderHOST + PrefsUtil.getString(MyInfoActivity.this, "avatar"));
                             MyToast.showToast(MyInfoActivity.this, "图片上传失败");
                         }
                     });
