@@ -2,6 +2,7 @@ package com.yd.ejzxtk.exam;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -126,6 +127,15 @@ public class MockExamTest extends ExamTestBase {
         assertShows(test, R.id.tv_cuo, "1");
         assertEquals(R.mipmap.c_blue, shadowOf(c.getDrawable()).getCreatedFromResId());
         waitFor(() -> currentPage(test) == page + 1);
+
+        // The pager drops pages more than two away; coming back rebuilds this one, answer kept.
+        ViewPager pager = (ViewPager) test.findViewById(R.id.vp_test);
+        pager.setCurrentItem((page + 10) % 20, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AB", q.getAnswer_sel());
+        assertEquals(2, q.getStatus());
     }
 
     @Test

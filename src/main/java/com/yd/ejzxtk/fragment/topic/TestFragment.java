@@ -125,6 +125,7 @@ public class TestFragment extends Fragment {
             tiXing = "（多选题）";
             btnSubmit.setVisibility(View.VISIBLE);
             if (model.getStatus() != 0) {
+                selAnswer = model.getAnswer_sel();
                 selDuo(false);
             }
         }
