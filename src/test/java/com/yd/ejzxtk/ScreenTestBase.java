@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.yd.common.PrefsUtil;
+import com.yd.common.utils.MD5;
 import com.yd.ejzxtk.model.UserBean;
 
 import org.junit.BeforeClass;
@@ -19,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -36,6 +44,9 @@ public abstract class ScreenTestBase {
 
     protected static BackendServer server;
 
+    /** The mobile of the account newUser() registered last. */
+    protected static String mobile;
+
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(18080);
@@ -51,6 +62,38 @@ public abstract class ScreenTestBase {
         user.setUid(uid);
         user.setStatus(1);
         PrefsUtil.setUser(app(), user);
+    }
+
+    /** Calls the stand-in as the app does (JSON body, string values) at a path "/api/..."; returns its reply. */
+    protected static JSONObject post(String path, String... keysAndValues) {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new account (SMS code, then register), stores it as the logged-in user, returns its uid. */
+    protected static String newUser() {
+        mobile = String.format("136%08d", System.nanoTime() / 1000 % 100000000L);
+        post("/api/User/smsVerification", "mobile", mobile, "salt", MD5.getMD5("SALT_PLACEHOLDER" + mobile), "type", "1");
+        JSONObject reply = post("/api/User/userRegister", "mobile", mobile, "password", "123456",
+                "code", server.lastCode(mobile));
+        assertEquals(reply.getString("message"), 200, reply.getIntValue("code"));
+        String uid = reply.getJSONObject("data").getString("uid");
+        storeUser(uid);
+        return uid;
     }
 
     /** Lets the main looper run while a request is in flight, until the condition holds. */

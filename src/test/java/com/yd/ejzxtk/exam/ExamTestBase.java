@@ -11,7 +11,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yd.common.PrefsUtil;
-import com.yd.common.utils.MD5;
 import com.yd.ejzxtk.R;
 import com.yd.ejzxtk.ScreenTestBase;
 import com.yd.ejzxtk.activity.policetest.TestActivity;
@@ -20,13 +19,6 @@ import com.yd.ejzxtk.model.PracticeTopicModel;
 import com.yd.ejzxtk.model.UserBean;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -38,36 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class ExamTestBase extends ScreenTestBase {
 
-    private static final AtomicInteger next = new AtomicInteger();
-
-    /** Calls the stand-in the way the app does (JSON body, string values) and returns its reply. */
-    static JSONObject post(String path, String... keyValues) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put(keyValues[i], keyValues[i + 1]);
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Registers a new account with a name and the post 工程部-施工员, and stores it as a login does. */
     static UserBean newUser(String name) {
-        String mobile = String.format("1669%07d", next.incrementAndGet());
-        post("/User/smsVerification", "mobile", mobile, "salt", MD5.getMD5("SALT_PLACEHOLDER" + mobile), "type", "1");
-        JSONObject reg = post("/User/userRegister", "mobile", mobile, "password", "123456",
-                "code", server.lastCode(mobile));
-        String uid = reg.getJSONObject("data").getString("uid");
-        JSONObject info = post("/User/changeInfor", "uid", uid, "username", name, "did", "1", "zid", "11");
+        JSONObject info = post("/api/User/changeInfor", "uid", newUser(), "username", name, "did", "1", "zid", "11");
         UserBean user = JSON.parseObject(info.getString("data"), UserBean.class);
         PrefsUtil.setUser(app(), user);
         return user;
@@ -76,7 +41,7 @@ abstract class ExamTestBase extends ScreenTestBase {
     /** Takes one paper for the user and hands it in with the given counts. */
     static void handIn(String uid, String paperPath, String tid, int wrong, int unanswered) {
         JSONObject paper = post(paperPath, "uid", uid, "tid", tid).getJSONObject("data");
-        post("/PoliceExam/examEnd/", "uid", uid, "tid", paper.getString("taoshu"), "weida_shiti", "" + unanswered,
+        post("/api/PoliceExam/examEnd/", "uid", uid, "tid", paper.getString("taoshu"), "weida_shiti", "" + unanswered,
                 "cuowu_shiti", "" + wrong, "count_shiti", "" + paper.getJSONArray("shiti").size());
     }
 

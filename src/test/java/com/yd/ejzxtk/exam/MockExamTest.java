@@ -47,7 +47,7 @@ public class MockExamTest extends ExamTestBase {
 
     private static Set<String> wrongSids(String uid) {
         Set<String> sids = new HashSet<>();
-        JSONArray list = post("/Exam/my_errors_allshiti/", "uid", uid).getJSONArray("data");
+        JSONArray list = post("/api/Exam/my_errors_allshiti/", "uid", uid).getJSONArray("data");
         for (int i = 0; i < list.size(); i++) {
             sids.add(list.getJSONObject(i).getString("sid"));
         }

@@ -92,7 +92,7 @@ public class NoticeTest extends ExamTestBase {
     @Test
     public void refusedRegistrationShowsFailDialogAndOtherCodesTheServerMessage() {
         UserBean user = newUser("赵重复");
-        post("/Applyexam/apply/", "uid", user.getUid(), "tid", "3");
+        post("/api/Applyexam/apply/", "uid", user.getUid(), "tid", "3");
         TestNoticeActivity notices = start(TestNoticeActivity.class);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -26,7 +26,7 @@ public class OnlineExamTest extends ExamTestBase {
     @Test
     public void openRegistrationLeadsToTheOnlineExamWithItsOwnTimeLimit() {
         UserBean user = newUser("陈在线");
-        post("/Applyexam/apply/", "uid", user.getUid(), "tid", "1");
+        post("/api/Applyexam/apply/", "uid", user.getUid(), "tid", "1");
         ApplyListActivity registrations = start(ApplyListActivity.class);
         RecyclerView list = (RecyclerView) registrations.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -54,11 +54,11 @@ public class OnlineExamTest extends ExamTestBase {
         assertShows(grade, R.id.tv_hg, "合格");
 
         // The wrong answer went to the online exam's report; the exam is now taken.
-        waitFor(() -> post("/Exam/my_errors_allshiti/", "uid", user.getUid()).getJSONArray("data").size() == 1);
-        assertEquals("3", post("/Exam/my_errors_allshiti/", "uid", user.getUid())
+        waitFor(() -> post("/api/Exam/my_errors_allshiti/", "uid", user.getUid()).getJSONArray("data").size() == 1);
+        assertEquals("3", post("/api/Exam/my_errors_allshiti/", "uid", user.getUid())
                 .getJSONArray("data").getJSONObject(0).getString("sid"));
         assertEquals("您已参加过本场考试",
-                post("/PoliceExam/shitiByZaixian/", "uid", user.getUid(), "tid", "1").getString("message"));
+                post("/api/PoliceExam/shitiByZaixian/", "uid", user.getUid(), "tid", "1").getString("message"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecordsAndRankTest extends ExamTestBase {
 
-    private static final String MOCK = "/PoliceExam/shitiByMoni/";
+    private static final String MOCK = "/api/PoliceExam/shitiByMoni/";
 
     private static String fen(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -79,9 +79,9 @@ public class RecordsAndRankTest extends ExamTestBase {
     @Test
     public void rankingFollowsTheChosenExamSession() {
         UserBean user = newUser("蒋排名");
-        post("/Applyexam/apply/", "uid", user.getUid(), "tid", "2");
-        handIn(user.getUid(), "/PoliceExam/shitiByZaixian/", "2", 0, 10);   // 0 in the second online exam
-        handIn(user.getUid(), MOCK, "", 0, 0);                              // then 100 in the mock exam
+        post("/api/Applyexam/apply/", "uid", user.getUid(), "tid", "2");
+        handIn(user.getUid(), "/api/PoliceExam/shitiByZaixian/", "2", 0, 10);   // 0 in the second online exam
+        handIn(user.getUid(), MOCK, "", 0, 0);                                  // then 100 in the mock exam
         TestRecordsActivity records = start(TestRecordsActivity.class);
         click(records, R.id.tv_phb);
         assertEquals(View.VISIBLE, records.findViewById(R.id.iv_right).getVisibility());

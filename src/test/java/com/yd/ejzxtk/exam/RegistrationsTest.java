@@ -17,8 +17,8 @@ public class RegistrationsTest extends ExamTestBase {
     @Test
     public void registrationOfAClosedExamShowsItsDetails() {
         UserBean user = newUser("孙报名");
-        post("/Applyexam/apply/", "uid", user.getUid(), "tid", "3");
-        post("/Applyexam/apply/", "uid", user.getUid(), "tid", "1");
+        post("/api/Applyexam/apply/", "uid", user.getUid(), "tid", "3");
+        post("/api/Applyexam/apply/", "uid", user.getUid(), "tid", "1");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_zxks);
         ApplyListActivity registrations = next(ApplyListActivity.class);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.awen.photo.photopick.ui.PhotoPagerActivity;
 import com.awen.photo.photopick.ui.PhotoPickActivity;
 import com.yd.common.Global;
@@ -18,7 +19,6 @@ import com.yd.ejzxtk.activity.mine.FeedBackActivity;
 import com.yd.ejzxtk.activity.mine.FeedBackDetailActivity;
 import com.yd.ejzxtk.activity.mine.FeedBackListActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;

@@ -11,33 +11,23 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
-import com.yd.common.Global;
-import com.yd.common.utils.MD5;
 import com.yd.ejzxtk.ScreenTestBase;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Random;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the mine and feedback tests share: fresh accounts on the stand-in, pictures on disk, the
- * phone's media store and the photo pop-up.
+ * What the mine and feedback tests share: pictures on disk, the phone's media store and the photo
+ * pop-up.
  */
 abstract class MineTestBase extends ScreenTestBase {
-
-    /** The mobile of the account newUser() registered last. */
-    static String mobile;
 
     @Before
     public void mediaStore() {
@@ -127,26 +117,5 @@ abstract class MineTestBase extends ScreenTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
         list.getChildAt(row).performClick();
-    }
-
-    /** Registers a new account with the stand-in, stores it as the logged-in user, returns its uid. */
-    static String newUser() throws Exception {
-        mobile = "139" + (10000000 + new Random().nextInt(90000000));
-        post("/api/User/smsVerification", "mobile", mobile, "salt", MD5.getMD5("SALT_PLACEHOLDER" + mobile), "type", "1");
-        String uid = post("/api/User/userRegister", "mobile", mobile, "password", "123456", "code",
-                server.lastCode(mobile)).getJSONObject("data").getString("uid");
-        storeUser(uid);
-        return uid;
-    }
-
-    static JSONObject post(String path, String... pairs) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put(pairs[i], pairs[i + 1]);
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(Global.HeaderHOST + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.yd.common.utils.MD5;
 import com.yd.ejzxtk.R;
 import com.yd.ejzxtk.ScreenTestBase;
 import com.yd.ejzxtk.activity.MainActivity;
@@ -15,17 +14,10 @@ import com.yd.ejzxtk.activity.home.SystemMessageActivity;
 import com.yd.ejzxtk.activity.web.BannerWebViewActivity;
 import com.yd.ejzxtk.fragment.MineFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,7 +27,7 @@ public class SystemMessageTest extends ScreenTestBase {
 
     @Test
     public void readingEveryMessageClearsTheMineTabFlag() throws Exception {
-        storeUser(newUser());
+        newUser();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.rb_mine);
@@ -81,7 +73,7 @@ public class SystemMessageTest extends ScreenTestBase {
 
     @Test
     public void failedReadOpensNothingAndKeepsTheDot() throws Exception {
-        storeUser(newUser());
+        newUser();
         SystemMessageActivity messages = start(SystemMessageActivity.class);
         RecyclerView rv = (RecyclerView) messages.findViewById(R.id.rv_list);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
@@ -124,25 +116,5 @@ public class SystemMessageTest extends ScreenTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400 + dy, 0));
-    }
-
-    /** Registers a new account on the backend (SMS code, then register) and returns its uid. */
-    private static String newUser() throws Exception {
-        String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-        post("/api/User/smsVerification", new JSONObject().put("mobile", mobile).put("type", "1")
-                .put("salt", MD5.getMD5("SALT_PLACEHOLDER" + mobile)));
-        JSONObject reply = post("/api/User/userRegister", new JSONObject().put("mobile", mobile)
-                .put("password", "123456").put("code", server.lastCode(mobile)));
-        return reply.getJSONObject("data").getString("uid");
-    }
-
-    private static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 }

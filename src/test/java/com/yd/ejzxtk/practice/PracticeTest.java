@@ -12,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.yd.common.utils.MD5;
 import com.yd.ejzxtk.R;
 import com.yd.ejzxtk.ScreenTestBase;
 import com.yd.ejzxtk.activity.home.learnself.PracticeActivity;
@@ -30,12 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +40,7 @@ public class PracticeTest extends ScreenTestBase {
 
     @Test
     public void answersOfEachKindAreGradedCountedAndReported() {
-        String uid = freshUser();
+        String uid = newUser();
         // Subject 1: true/false A, single C, multiple ABCD, single A, true/false A, multiple ABC.
         PracticeActivity session = session(0, "1", "建设工程施工管理");
         assertEquals("建设工程施工管理", text(session, R.id.tv_title));
@@ -91,12 +82,12 @@ public class PracticeTest extends ScreenTestBase {
         assertEquals("一共您答对了3题，答错了3题，还剩0题未答", ShadowToast.getTextOfLatestToast());
 
         // Every answer went to the stand-in: the three wrong ones are now this user's mistakes.
-        waitFor(() -> call("/api/Exam/my_errors", "uid", uid).getJSONObject("data").getIntValue("errors_count") == 3);
+        waitFor(() -> post("/api/Exam/my_errors", "uid", uid).getJSONObject("data").getIntValue("errors_count") == 3);
     }
 
     @Test
     public void gridShowsEachStateAndJumpsKeepingAMultipleChoiceAnswer() {
-        freshUser();
+        newUser();
         PracticeActivity session = session(0, "1", "建设工程施工管理");
         tap(page(session, 0), R.id.ll_b);
         View p = page(session, 2);
@@ -137,7 +128,7 @@ public class PracticeTest extends ScreenTestBase {
 
     @Test
     public void dailyPracticeShowsDaysAndCountThenTodaysSet() {
-        freshUser();
+        newUser();
         DailyPracticeActivity daily = start(DailyPracticeActivity.class);
         waitFor(() -> text(daily, R.id.tv_ts).equals("5 题"));
         assertEquals("0 天", text(daily, R.id.tv_lb));
@@ -185,7 +176,7 @@ public class PracticeTest extends ScreenTestBase {
 
     @Test
     public void mistakesCountTheAnswersGivenAndOpenTodaysAllAndOneSubject() {
-        String uid = freshUser();
+        String uid = newUser();
         ActivityController<MyMistakesActivity> controller = Robolectric.buildActivity(MyMistakesActivity.class).setup();
         MyMistakesActivity mistakes = controller.get();
         waitFor(() -> mistakes.findViewById(R.id.tv_ct).getVisibility() == View.GONE);
@@ -195,7 +186,7 @@ public class PracticeTest extends ScreenTestBase {
         PracticeActivity law = session(0, "2", "建设工程法规及相关知识");
         tap(page(law, 0), R.id.ll_b);
         tap(page(law, 1), R.id.ll_c);
-        waitFor(() -> call("/api/Exam/my_errors", "uid", uid).getJSONObject("data").getIntValue("errors_count") == 2);
+        waitFor(() -> post("/api/Exam/my_errors", "uid", uid).getJSONObject("data").getIntValue("errors_count") == 2);
 
         controller.pause().resume();
         waitFor(() -> text(mistakes, R.id.tv_cts).equals("2"));
@@ -221,7 +212,7 @@ public class PracticeTest extends ScreenTestBase {
 
     @Test
     public void bookmarkToggleFollowsTheStandInAndEachPage() {
-        freshUser();
+        newUser();
         PracticeActivity session = session(0, "2", "建设工程法规及相关知识");
         assertEquals(R.mipmap.collection_gray, icon(session));
         click(session, R.id.ll_collection);
@@ -243,7 +234,7 @@ public class PracticeTest extends ScreenTestBase {
 
     @Test
     public void myBookmarksListThemAndARowOpensTheSessionThere() {
-        freshUser();
+        newUser();
         PracticeActivity session = session(0, "2", "建设工程法规及相关知识");
         click(session, R.id.ll_collection);
         waitForToast("收藏成功");
@@ -337,35 +328,5 @@ public class PracticeTest extends ScreenTestBase {
     private static void clickRow(RecyclerView rv, int position) {
         rv.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Registers a new account with the stand-in, as RegisterActivity does, and stores it as logged in. */
-    private static String freshUser() {
-        String mobile = String.format("136%08d", System.nanoTime() / 1000 % 100000000L);
-        call("/api/User/smsVerification", "mobile", mobile, "salt", MD5.getMD5("SALT_PLACEHOLDER" + mobile), "type", "1");
-        String uid = call("/api/User/userRegister", "mobile", mobile, "password", "123456",
-                "code", server.lastCode(mobile)).getJSONObject("data").getString("uid");
-        storeUser(uid);
-        return uid;
-    }
-
-    private static JSONObject call(String path, String... keysAndValues) {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            JSONObject reply = JSON.parseObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-            assertEquals(reply.getString("message"), 200, reply.getIntValue("code"));
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
