@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,6 +148,18 @@ public abstract class ScreenTestBase {
 
     protected static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Lays a list out so its rows exist, as the screen's layout pass would. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return list;
+    }
+
+    /** The row at the position, once the list is laid out. */
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).getLayoutManager().findViewByPosition(position);
     }
 
     /** All texts shown under a view, for checks on what a screen displays. */

@@ -59,8 +59,7 @@ abstract class ExamTestBase extends ScreenTestBase {
 
     /** Lays the list out so its rows exist, and returns the row showing the text. */
     static View row(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shownTexts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

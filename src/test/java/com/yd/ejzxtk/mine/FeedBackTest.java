@@ -158,8 +158,7 @@ public class FeedBackTest extends MineTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_reply).getVisibility());
 
         RecyclerView pictures = (RecyclerView) detail.findViewById(R.id.recycler_image);
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 1000, 10000);
+        laidOut(pictures);
         assertEquals(2, pictures.getChildCount());
         pictures.getChildAt(1).findViewById(R.id.image).performClick();
         PhotoPagerActivity pager = next(PhotoPagerActivity.class);
@@ -193,8 +192,7 @@ public class FeedBackTest extends MineTestBase {
 
     /** The picture grid as shown: P for a picture (with its close button), + for the add tile. */
     private static String tiles(RecyclerView grid) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 10000);
+        laidOut(grid);
         StringBuilder tiles = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
             tiles.append(grid.getChildAt(i).findViewById(R.id.iv_close).getVisibility() == View.VISIBLE ? "P" : "+");

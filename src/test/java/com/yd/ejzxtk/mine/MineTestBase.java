@@ -114,8 +114,6 @@ abstract class MineTestBase extends ScreenTestBase {
 
     static void clickRow(RecyclerView list, int row) {
         waitFor(() -> list.getAdapter().getItemCount() > row);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        list.getChildAt(row).performClick();
+        laidOut(list).getChildAt(row).performClick();
     }
 }

@@ -36,7 +36,7 @@ public class CaseTest extends ScreenTestBase {
 
         RecyclerView first = list(news, "1");
         waitFor(() -> first.getAdapter().getItemCount() == 2);
-        layout(first);
+        laidOut(first);
         assertTrue(shownTexts(first).contains("二建考试报名时间汇总"));
         assertTrue(shownTexts(first).contains("128 浏览"));
 
@@ -45,7 +45,7 @@ public class CaseTest extends ScreenTestBase {
         assertEquals(0, second.getAdapter().getItemCount());
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         waitFor(() -> second.getAdapter().getItemCount() == 2);
-        layout(second);
+        laidOut(second);
         assertTrue(shownTexts(second).contains("施工管理科目复习方法"));
 
         second.getChildAt(0).performClick();
@@ -63,10 +63,5 @@ public class CaseTest extends ScreenTestBase {
             }
         }
         throw new AssertionError("no tab for " + cid);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
     }
 }

@@ -133,12 +133,6 @@ public class LawsTest extends ScreenTestBase {
         return rv;
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        return rv.getLayoutManager().findViewByPosition(i);
-    }
-
     private static void enter(View box) {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

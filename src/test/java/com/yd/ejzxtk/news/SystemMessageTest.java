@@ -91,12 +91,6 @@ public class SystemMessageTest extends ScreenTestBase {
         next(BannerWebViewActivity.class);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
-        return rv.getLayoutManager().findViewByPosition(i);
-    }
-
     private static View dot(RecyclerView rv, int i) {
         return row(rv, i).findViewById(R.id.iv_red);
     }

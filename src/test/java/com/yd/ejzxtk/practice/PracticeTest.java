@@ -153,7 +153,7 @@ public class PracticeTest extends ScreenTestBase {
         ShadowActivity.IntentForResult request = shadowOf(classify).getNextStartedActivityForResult();
         SelectClassifyActivity select = Robolectric.buildActivity(SelectClassifyActivity.class, request.intent).setup().get();
         waitFor(() -> select.rvList.getAdapter().getItemCount() == 3);
-        layout(select.rvList);
+        laidOut(select.rvList);
         assertEquals("建设工程法规及相关知识\n>\n", shownTexts(select.rvList.getChildAt(1)));
         clickRow(select.rvList, 1);
         shadowOf(classify).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -194,7 +194,7 @@ public class PracticeTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, mistakes.findViewById(R.id.tv_ct).getVisibility());
         assertEquals("建设工程施工许可证由建设单位申请领取。", text(mistakes, R.id.tv_ct));
         RecyclerView rows = (RecyclerView) mistakes.findViewById(R.id.rv_classify);
-        layout(rows);
+        laidOut(rows);
         assertEquals("1\n建设工程施工管理\n1\n", shownTexts(rows.getChildAt(0)));
         assertEquals("2\n建设工程法规及相关知识\n1\n", shownTexts(rows.getChildAt(1)));
 
@@ -246,7 +246,7 @@ public class PracticeTest extends ScreenTestBase {
         MyCollectActivity collect = start(MyCollectActivity.class);
         RecyclerView rows = (RecyclerView) collect.findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        layout(rows);
+        laidOut(rows);
         assertEquals("在正常使用条件下，最低保修期限为5年的有（ ）。\n", shownTexts(rows.getChildAt(0)));
         clickRow(rows, 1);
         PracticeActivity bookmarked = loaded(next(PracticeActivity.class));
@@ -306,7 +306,7 @@ public class PracticeTest extends ScreenTestBase {
         click(session, R.id.rl_sel_num);
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         RecyclerView grid = (RecyclerView) popup.getContentView().findViewById(R.id.rv_topic);
-        layout(grid);
+        laidOut(grid);
         return grid;
     }
 
@@ -318,11 +318,6 @@ public class PracticeTest extends ScreenTestBase {
 
     private static int icon(PracticeActivity session) {
         return shadowOf(((ImageView) session.findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 10000);
     }
 
     private static void clickRow(RecyclerView rv, int position) {

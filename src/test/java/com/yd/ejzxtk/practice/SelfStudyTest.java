@@ -144,9 +144,7 @@ public class SelfStudyTest extends ScreenTestBase {
 
     private static RecyclerView rows(PracticeListActivity list, int count) {
         waitFor(() -> list.rvList.getAdapter().getItemCount() == count);
-        list.rvList.measure(0, 0);
-        list.rvList.layout(0, 0, 1000, 10000);
-        return list.rvList;
+        return laidOut(list.rvList);
     }
 
     private static PracticeActivity loaded(PracticeActivity session) {
