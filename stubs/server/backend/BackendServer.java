@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the server behind Global.HeaderHOST / Global.DEFAULT_HOST),
  * which cannot be had here. Plain Java on the JDK's built-in HTTP server with in-memory state
  * seeded from /backend/seed.json. It answers the 52 APIManager endpoints, the picture upload
- * /api/Index/upload and GETs of uploaded files, following the contract in shared/gaps/server.md.
+ * /api/Index/upload and GETs of uploaded files, following the calls in api/APIManager.java.
  * The SMS gateway is not rebuilt: each code is printed to stdout and readable through lastCode().
  */
 package backend;

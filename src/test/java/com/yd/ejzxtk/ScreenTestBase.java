@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -160,6 +162,15 @@ public abstract class ScreenTestBase {
     /** The row at the position, once the list is laid out. */
     protected static View row(RecyclerView list, int position) {
         return laidOut(list).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Pulls the refresh layout up over its list, which asks for the next page. */
+    protected static void pullUp(View layout, RecyclerView rv) {
+        row(rv, 0);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     /** All texts shown under a view, for checks on what a screen displays. */

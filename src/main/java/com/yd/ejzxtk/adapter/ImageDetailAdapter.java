@@ -48,7 +48,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
             image.setMaxWidth(screen_width - 60);
             image.setAdjustViewBounds(true);
             Glide.with(mContext)
-                    .load(s)
+                    .load(Global.DEFAULT_HOST + s)
                     .asBitmap()
                     .placeholder(R.drawable.default_image)
                     .error(R.drawable.default_image)
@@ -96,8 +96,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
             image.setLayoutParams(para);
         }
 
-        // The image path is prefixed with the default host. The single-image branch above loads
-        // the path as given.
+        // The image path is prefixed with the default host, as in the single-image branch above.
         ImageUtils.setImageUrlDefaultPlaceholder(mContext, image, Global.DEFAULT_HOST + s);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,8 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The practice session, daily and category practice, my mistakes and my bookmarks. */
@@ -254,6 +258,43 @@ public class PracticeTest extends ScreenTestBase {
         assertEquals("2/2", text(bookmarked, R.id.tv_now_num) + text(bookmarked, R.id.tv_total_num));
         assertEquals("（判断题）建设工程施工许可证由建设单位申请领取。", text(page(bookmarked, 1), R.id.tv_question));
         assertEquals(R.mipmap.collection_sel, icon(bookmarked));
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreListsEachBookmarkOnceAndTheLastRowOpensItsOwnQuestion() {
+        String uid = newUser();
+        for (int sid = 1; sid <= 11; sid++) {
+            post("/api/exam/collection", "uid", uid, "sid", String.valueOf(sid));
+        }
+        ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class).create();
+        RecyclerView rows = (RecyclerView) controller.get().findViewById(R.id.rv_list);
+        // Counts the loads landed: the first one runs from both getData and onResume.
+        int[] loads = {0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        waitFor(() -> loads[0] == 2);
+        pullUp(controller.get().findViewById(R.id.refreshLayout), rows);
+        waitFor(() -> loads[0] == 3);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        clickRow(laidOut(rows), 10);
+        next(PracticeActivity.class);
+
+        controller.pause().resume();
+        waitFor(() -> loads[0] == 4);
+        Set<String> titles = new HashSet<>();
+        int count = rows.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            assertTrue(titles.add(shownTexts(row(rows, i)).trim()));
+        }
+        String last = shownTexts(row(rows, count - 1)).trim();
+        clickRow(rows, count - 1);
+        PracticeActivity bookmarked = loaded(next(PracticeActivity.class));
+        assertTrue(text(page(bookmarked, count - 1), R.id.tv_question).endsWith(last));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -37,7 +37,8 @@ public class MyCollectActivity extends BaseListActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, including the first one. The first load may therefore run twice
-        // alongside getData.
+        // alongside getData. The reload starts again at page 1, so no page is appended twice.
+        pageIndex = 1;
         getMyCollect();
     }
 
@@ -45,8 +46,7 @@ public class MyCollectActivity extends BaseListActivity {
         APIManager.getInstance().getMyCollect(this, pageIndex + "", new APIManager.APIManagerInterface.common_list<MyCollectModel>() {
             @Override
             public void Success(Context context, List<MyCollectModel> list) {
-                // Page 1 replaces the list and later pages append. A reload while on page N>1
-                // appends that page again and duplicates its rows.
+                // Page 1 replaces the list and later pages append.
                 if (pageIndex == 1) {
                     mList.clear();
                 }
