@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.awen.photo.photopick.controller.PhotoPagerConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.mcxtzhang.commonadapter.rv.CommonAdapter;
 import com.mcxtzhang.commonadapter.rv.ViewHolder;
 import com.yd.common.Global;
@@ -52,7 +52,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
                     .asBitmap()
                     .placeholder(R.drawable.default_image)
                     .error(R.drawable.default_image)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(image) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             int bWidth = bitmap.getWidth();
@@ -96,8 +96,11 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
             image.setLayoutParams(para);
         }
 
-        // The image path is prefixed with the default host, as in the single-image branch above.
-        ImageUtils.setImageUrlDefaultPlaceholder(mContext, image, Global.DEFAULT_HOST + s);
+        // The image path is prefixed with the default host, as in the single-image branch above,
+        // which loads its one picture itself, bound to the view.
+        if (getDatas().size() != 1) {
+            ImageUtils.setImageUrlDefaultPlaceholder(mContext, image, Global.DEFAULT_HOST + s);
+        }
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -792,8 +792,12 @@ public class APIManager {
                         e.printStackTrace();
                     }
                     // Only the category list reaches the callback. Any other fields of the wrapper
-                    // are dropped.
-                    block.Success(context,bean.getCatelist());
+                    // are dropped; a reply without data is a failure.
+                    if (bean != null) {
+                        block.Success(context,bean.getCatelist());
+                    } else {
+                        block.Failure(context,response);
+                    }
                 } else {
                     block.Failure(context,response);
                     showMsg(context, response);
@@ -2267,8 +2271,13 @@ public class APIManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Success gets the "is_read" value as a string. A missing key gives null.
-                    block.Success(context,json.getString("is_read"));
+                    // Success gets the "is_read" value as a string. A missing key gives null, and
+                    // a reply without data is a failure.
+                    if (json != null) {
+                        block.Success(context,json.getString("is_read"));
+                    } else {
+                        block.Failure(context,response);
+                    }
                 } else {
                     block.Failure(context,response);
                     showMsg(context, response);

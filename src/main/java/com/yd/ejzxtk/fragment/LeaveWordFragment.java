@@ -310,10 +310,10 @@ public class LeaveWordFragment extends BaseLazyFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        // A null intent means the camera wrote to fileUri through EXTRA_OUTPUT. Otherwise the path
-        // is resolved from the returned content URI through the DATA column.
+        // No intent or one without a uri means the camera wrote to fileUri through EXTRA_OUTPUT.
+        // Otherwise the path is resolved from the returned content URI through the DATA column.
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 // 照片位置
                 file = new File(FileUtil.getPath(getContext(), fileUri));
             } else {
@@ -321,11 +321,19 @@ public class LeaveWordFragment extends BaseLazyFragment {
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = getActivity().getContentResolver().query(selectedImage, filePathColumns,
                         null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String imagePath = c.getString(columnIndex);
-                file = new File(imagePath);
-                c.close();
+                String imagePath = null;
+                try {
+                    if (c != null && c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        imagePath = c.getString(columnIndex);
+                    }
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
+                // A uri that gives no path leaves the shot where the camera was asked to write it.
+                file = new File(imagePath != null ? imagePath : FileUtil.getPath(getContext(), fileUri));
             }
             // Same append rule as in the gallery path: the placeholder is dropped and then
             // re-added while there are fewer than 4 entries.
@@ -397,11 +405,16 @@ public class LeaveWordFragment extends BaseLazyFragment {
                             uploadImgs.add(headStr);
                         } else {
                             hideProgressDialog();
-                            images.add("DEFAULT_ADD");
                             imgStr = "";
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The add tile comes back on the main thread, and only while fewer
+                                    // than four pictures remain.
+                                    if (images.size() < 4) {
+                                        images.add("DEFAULT_ADD");
+                                    }
+                                    mAdapter.notifyDataSetChanged();
                                     MyToast.showToast(getContext(), "图片上传失败");
                                 }
                             });
@@ -411,11 +424,16 @@ public class LeaveWordFragment extends BaseLazyFragment {
                         }
                     } catch (Exception e) {
                         hideProgressDialog();
-                        images.add("DEFAULT_ADD");
                         imgStr = "";
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The add tile comes back on the main thread, and only while fewer
+                                // than four pictures remain.
+                                if (images.size() < 4) {
+                                    images.add("DEFAULT_ADD");
+                                }
+                                mAdapter.notifyDataSetChanged();
                                 MyToast.showToast(getContext(), "图片上传失败");
                             }
                         });
@@ -464,6 +482,11 @@ public class LeaveWordFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                // The add tile taken out for the upload comes back, as after a failed upload.
+                if (!images.contains(DEFAULT_ADD) && images.size() < 4) {
+                    images.add(DEFAULT_ADD);
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
 

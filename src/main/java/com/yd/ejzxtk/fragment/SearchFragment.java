@@ -123,6 +123,10 @@ public class SearchFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();

@@ -1,5 +1,6 @@
 package com.yd.ejzxtk.exam;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.yd.ejzxtk.fragment.policetest.TestRecordsFragment;
 import com.yd.ejzxtk.model.UserBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +77,28 @@ public class RecordsAndRankTest extends ExamTestBase {
         pullUpAtTheEnd(records);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         row(rows, "50分");
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheScreenIsClosedAreDropped() throws Exception {
+        UserBean user = newUser("沈离开");
+        handIn(user.getUid(), MOCK, "", 0, 0);
+        RecyclerView rows;
+        RecyclerView ranks;
+        TextView count;
+        // The stand-in answers one call at a time: holding it keeps every reply until the
+        // screen is gone.
+        synchronized (server) {
+            ActivityController<TestRecordsActivity> screen = Robolectric.buildActivity(TestRecordsActivity.class).setup();
+            rows = (RecyclerView) screen.get().findViewById(R.id.rv_lsjl);
+            ranks = (RecyclerView) screen.get().findViewById(R.id.rv_rank);
+            count = (TextView) screen.get().findViewById(R.id.tv_kscs);
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && ranks.getAdapter().getItemCount() > 0);
+        Thread.sleep(300);                                  // the grade summary lands as well
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", count.getText().toString());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class FeedBackTest extends MineTestBase {
     }
 
     @Test
-    public void aRefusedUploadShowsTheErrorAndSendsNothing() throws Exception {
+    public void aRefusedUploadShowsTheErrorSendsNothingAndAddsNoFifthTile() throws Exception {
         newUser();
         grantPermissions();
         FeedBackActivity form = start(FeedBackActivity.class);
@@ -110,15 +110,53 @@ public class FeedBackTest extends MineTestBase {
         RecyclerView grid = (RecyclerView) form.findViewById(R.id.rv_upload_pic);
         clickRow(grid, 0);
         choose(R.id.tv_xiangce);
-        pick(picture("a.jpg"));
+        pick(picture("a.jpg"), picture("b.jpg"), picture("c.jpg"));
+        clickRow(grid, 3);
+        choose(R.id.tv_paizhao);
+        // This camera answers with an intent that holds no uri; the shot is where the app asked.
+        shadowOf(form).receiveResult(shoot(), Activity.RESULT_OK, new Intent());
+        assertEquals("PPPP", tiles(grid));
         PrefsUtil.setString(app(), "uid", "999999");        // a user the stand-in does not know
+        refuseUpload(form);
+        assertFalse(form.isFinishing());
+        assertEquals("PPPP", tiles(grid));
+
+        grid.getChildAt(0).findViewById(R.id.iv_close).performClick();
+        refuseUpload(form);
+        assertEquals("PPP+", tiles(grid));
+    }
+
+    /** Submits while the stand-in refuses the upload; nothing is sent after the error. */
+    private static void refuseUpload(Activity form) throws Exception {
+        ShadowToast.reset();
         click(form, R.id.btn_submit);
         waitForToast("图片上传失败");
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());   // a sending would toast 请先登录
-        assertFalse(form.isFinishing());
-        assertEquals("P+", tiles(grid));
+    }
+
+    @Test
+    public void tabKeepsACameraShotTheMediaStoreDoesNotKnowAndAddsNoFifthTileOnARefusedUpload() throws Exception {
+        newUser();
+        grantPermissions();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.rb_ly);
+        type(main, R.id.et_content, "上传失败时");
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_upload_pic);
+        clickRow(grid, 0);
+        choose(R.id.tv_xiangce);
+        pick(picture("a.jpg"), picture("b.jpg"), picture("c.jpg"));
+        clickRow(grid, 3);
+        choose(R.id.tv_paizhao);
+        Intent camera = shoot();
+        // The camera answers with a content uri that the media store has no row for.
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertEquals("PPPP", tiles(grid));
+        PrefsUtil.setString(app(), "uid", "999999");        // a user the stand-in does not know
+        refuseUpload(main);
+        assertEquals("PPPP", tiles(grid));
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,14 @@ public class MineTest extends MineTestBase {
         choose(R.id.tv_xiangce);
         Intent pick = started();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A pick the media store has no row for changes nothing and ends the loading.
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(info, R.id.ll_header);
+        choose(R.id.tv_xiangce);
+        pick = started();
         MediaStoreStandIn.picked = picture.getPath();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));

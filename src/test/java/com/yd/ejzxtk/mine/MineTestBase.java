@@ -32,11 +32,12 @@ abstract class MineTestBase extends ScreenTestBase {
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        MediaStoreStandIn.picked = null;
     }
 
     /**
      * The phone's media store, which Robolectric lacks: every row reads as the picture last put in
-     * `picked`, and scanning the camera's target file (Android does it when the camera is started)
+     * `picked` (none while it is null), and scanning the camera's target file (Android does it when the camera is started)
      * gives back the file's own uri, where a phone gives a content uri for the same file.
      */
     public static class MediaStoreStandIn extends ContentProvider {
@@ -50,7 +51,9 @@ abstract class MineTestBase extends ScreenTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor row = new MatrixCursor(projection);
-            row.addRow(new Object[]{picked});
+            if (picked != null) {
+                row.addRow(new Object[]{picked});
+            }
             return row;
         }
 

@@ -112,8 +112,7 @@ public class SearchActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page index is incremented before the request. A failed load keeps the higher
-                // index.
+                // The page index is incremented before the request. A failed load steps it back.
                 pageIndex++;
                 getLaws();
             }
@@ -147,6 +146,10 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();

@@ -65,9 +65,8 @@ public class ChangeLoginPsdActivity extends BaseActivity {
     }
 
     void changeLoginPsd() {
-        // The match check uses trimmed text, but the request sends the untrimmed values. Entries
-        // that differ only by spaces pass the check and are sent as typed.
-        if (!etXmm.getText().toString().trim().equals(etRexmm.getText().toString().trim())) {
+        // The match check compares the entries as typed, which is how the request sends them.
+        if (!etXmm.getText().toString().equals(etRexmm.getText().toString())) {
             MyToast.showToast(ChangeLoginPsdActivity.this, "两次密码不一致");
             return;
         }

@@ -292,17 +292,25 @@ public class FeedBackActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK) {
 			//照相
-			if (data == null) {
+			if (data == null || data.getData() == null) {
 				file = new File(FileUtil.getPath(this, fileUri));
 			} else {
 				Uri selectedImage = data.getData();
 				String[] filePathColumns = {MediaStore.Images.Media.DATA};
 				Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				String imagePath = c.getString(columnIndex);
-				file = new File(imagePath);
-				c.close();
+				String imagePath = null;
+				try {
+					if (c != null && c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						imagePath = c.getString(columnIndex);
+					}
+				} finally {
+					if (c != null) {
+						c.close();
+					}
+				}
+				// A uri that gives no path leaves the shot where the camera was asked to write it.
+				file = new File(imagePath != null ? imagePath : FileUtil.getPath(this, fileUri));
 			}
 			if (changePos == ADD_PHOTO) {
 				images.remove(DEFAULT_ADD);
@@ -372,11 +380,16 @@ public class FeedBackActivity extends BaseActivity {
 							uploadImgs.add(headStr);
 						} else {
 							hideProgressDialog();
-							images.add(DEFAULT_ADD);
 							imgStr = "";
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// The add tile comes back on the main thread, and only while fewer than
+									// four pictures remain.
+									if (images.size() < 4) {
+										images.add(DEFAULT_ADD);
+									}
+									mAdapter.notifyDataSetChanged();
 									MyToast.showToast(FeedBackActivity.this,"图片上传失败");
 								}
 							});
@@ -385,11 +398,16 @@ public class FeedBackActivity extends BaseActivity {
 
 					} catch (Exception e) {
 						hideProgressDialog();
-						images.add(DEFAULT_ADD);
 						imgStr = "";
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								// The add tile comes back on the main thread, and only while fewer than
+								// four pictures remain.
+								if (images.size() < 4) {
+									images.add(DEFAULT_ADD);
+								}
+								mAdapter.notifyDataSetChanged();
 								MyToast.showToast(FeedBackActivity.this,"图片上传失败");
 							}
 						});
@@ -434,6 +452,11 @@ public class FeedBackActivity extends BaseActivity {
 			@Override
 			public void Failure(Context context, JSONObject response) {
 				hideProgressDialog();
+				// The add tile taken out for the upload comes back, as after a failed upload.
+				if (!images.contains(DEFAULT_ADD) && images.size() < 4) {
+					images.add(DEFAULT_ADD);
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}

@@ -262,8 +262,8 @@ public class MyInfoActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //注意此时的URI用于指示照相后照片存放的路径
         fileUri = CameraPhotoUtil.getOutputMediaFileUri();
-        // With EXTRA_OUTPUT set the camera writes to fileUri and returns no data Intent, which is
-        // how onActivityResult tells a photo from a gallery pick.
+        // With EXTRA_OUTPUT set the camera writes to fileUri and returns no uri, which is how
+        // onActivityResult tells a photo from a gallery pick.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, 100);
     }
@@ -281,25 +281,35 @@ public class MyInfoActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Camera and gallery share request code 100; a non-null data Intent means a gallery pick,
-        // a null one means a camera shot saved at fileUri.
+        // Camera and gallery share request code 100; a data Intent with a uri means a gallery
+        // pick, otherwise it is a camera shot saved at fileUri.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             showBlackLoading();
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // Reads the file path from the media store DATA column so the image can be
                 // compressed and uploaded as a local file.
                 Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                c.moveToFirst();
-
-                int columnIndex = c.getColumnIndex(filePathColumn[0]);
-
-                String imagePath = c.getString(columnIndex);
+                String imagePath = null;
+                try {
+                    if (c != null && c.moveToFirst() && c.getColumnIndex(filePathColumn[0]) >= 0) {
+                        int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                        imagePath = c.getString(columnIndex);
+                    }
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
+                // Without a path the avatar stays as it was.
+                if (imagePath == null) {
+                    hideProgressDialog();
+                    return;
+                }
                 ImageUtils.setHeaderImage(MyInfoActivity.this, civHeader, imagePath);
                 upLoadImage(imagePath);
-                c.close();
             } else {
                 //拍照返回
                 upLoadImage(fileUri.getPath());

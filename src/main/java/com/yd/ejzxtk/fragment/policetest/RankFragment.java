@@ -84,11 +84,12 @@ public class RankFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, RankModel model) {
                 // Text reads "best score ranks No. N"; if the getter returns null, the text shows
-                // "null".
-                tvZjcj.setText("最佳成绩排行第"+model.getMy_best_rank()+"名");
-                tvBcpm.setText("本次排名第"+model.getMy_rank()+"名");
-                // The callback may arrive after the views are unbound, so the refresh layout is
+                // "null". The callback may arrive after the views are unbound, so each view is
                 // checked for null first.
+                if (tvZjcj != null) {
+                    tvZjcj.setText("最佳成绩排行第"+model.getMy_best_rank()+"名");
+                    tvBcpm.setText("本次排名第"+model.getMy_rank()+"名");
+                }
                 if(refreshLayout!=null){
                     refreshLayout.finishRefresh();
                 }

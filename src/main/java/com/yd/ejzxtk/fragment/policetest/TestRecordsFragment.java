@@ -94,6 +94,10 @@ public class TestRecordsFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if(refreshLayout !=null){
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -107,7 +111,10 @@ public class TestRecordsFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, MyGradeModel model) {
                 // setText with a non-String value would be read as a resource id, so these getters
-                // must return text.
+                // must return text. The reply may arrive after the views are unbound.
+                if (tvKscs == null) {
+                    return;
+                }
                 tvKscs.setText(model.getCount_record());
                 tvHgcs.setText(model.getJige_record());
                 tvBhgcs.setText(model.getBujige_record());
@@ -139,8 +146,8 @@ public class TestRecordsFragment extends BaseLazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageIndex is incremented before the request and is not rolled back on failure,
-                // so a failed page is skipped on the next load.
+                // pageIndex is incremented before the request and rolled back on failure, so a
+                // failed page is asked for again on the next load.
                 pageIndex++;
                 getGradeList();
             }
