@@ -11,16 +11,21 @@ import android.provider.MediaStore;
 public class FileUtil {
 
     /**
-     * The file path of a file:// Uri, or of a content:// Uri through the media store.
+     * The file path of a file:// Uri, or of a content:// Uri through the media store; null when
+     * the media store has no row or no path for it.
      */
     public static String getPath(Context context, Uri uri) {
         if ("content".equals(uri.getScheme())) {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            String path = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
-            if (cursor != null) {
+            if (cursor == null) {
+                return null;
+            }
+            try {
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+            } finally {
                 cursor.close();
             }
-            return path;
         }
         return uri.getPath();
     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -317,21 +316,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
                 // 照片位置
                 file = new File(FileUtil.getPath(getContext(), fileUri));
             } else {
-                Uri selectedImage = data.getData();
-                String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                Cursor c = getActivity().getContentResolver().query(selectedImage, filePathColumns,
-                        null, null, null);
-                String imagePath = null;
-                try {
-                    if (c != null && c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        imagePath = c.getString(columnIndex);
-                    }
-                } finally {
-                    if (c != null) {
-                        c.close();
-                    }
-                }
+                String imagePath = FileUtil.getPath(getContext(), data.getData());
                 // A uri that gives no path leaves the shot where the camera was asked to write it.
                 file = new File(imagePath != null ? imagePath : FileUtil.getPath(getContext(), fileUri));
             }

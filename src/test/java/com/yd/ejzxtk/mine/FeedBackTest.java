@@ -108,14 +108,8 @@ public class FeedBackTest extends MineTestBase {
         FeedBackActivity form = start(FeedBackActivity.class);
         type(form, R.id.et_content, "上传失败时");
         RecyclerView grid = (RecyclerView) form.findViewById(R.id.rv_upload_pic);
-        clickRow(grid, 0);
-        choose(R.id.tv_xiangce);
-        pick(picture("a.jpg"), picture("b.jpg"), picture("c.jpg"));
-        clickRow(grid, 3);
-        choose(R.id.tv_paizhao);
         // This camera answers with an intent that holds no uri; the shot is where the app asked.
-        shadowOf(form).receiveResult(shoot(), Activity.RESULT_OK, new Intent());
-        assertEquals("PPPP", tiles(grid));
+        fourPictures(form, grid, new Intent());
         PrefsUtil.setString(app(), "uid", "999999");        // a user the stand-in does not know
         refuseUpload(form);
         assertFalse(form.isFinishing());
@@ -124,6 +118,17 @@ public class FeedBackTest extends MineTestBase {
         grid.getChildAt(0).findViewById(R.id.iv_close).performClick();
         refuseUpload(form);
         assertEquals("PPP+", tiles(grid));
+    }
+
+    /** Picks three pictures, then a fourth from the camera, whose answer is the reply given. */
+    private static void fourPictures(Activity screen, RecyclerView grid, Intent reply) throws Exception {
+        clickRow(grid, 0);
+        choose(R.id.tv_xiangce);
+        pick(picture("a.jpg"), picture("b.jpg"), picture("c.jpg"));
+        clickRow(grid, 3);
+        choose(R.id.tv_paizhao);
+        shadowOf(screen).receiveResult(shoot(), Activity.RESULT_OK, reply);
+        assertEquals("PPPP", tiles(grid));
     }
 
     /** Submits while the stand-in refuses the upload; nothing is sent after the error. */
@@ -144,16 +149,8 @@ public class FeedBackTest extends MineTestBase {
         click(main, R.id.rb_ly);
         type(main, R.id.et_content, "上传失败时");
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_upload_pic);
-        clickRow(grid, 0);
-        choose(R.id.tv_xiangce);
-        pick(picture("a.jpg"), picture("b.jpg"), picture("c.jpg"));
-        clickRow(grid, 3);
-        choose(R.id.tv_paizhao);
-        Intent camera = shoot();
         // The camera answers with a content uri that the media store has no row for.
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
-        assertEquals("PPPP", tiles(grid));
+        fourPictures(main, grid, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         PrefsUtil.setString(app(), "uid", "999999");        // a user the stand-in does not know
         refuseUpload(main);
         assertEquals("PPPP", tiles(grid));

@@ -37,8 +37,9 @@ abstract class MineTestBase extends ScreenTestBase {
 
     /**
      * The phone's media store, which Robolectric lacks: every row reads as the picture last put in
-     * `picked` (none while it is null), and scanning the camera's target file (Android does it when the camera is started)
-     * gives back the file's own uri, where a phone gives a content uri for the same file.
+     * `picked` (no row while it is null), and scanning the camera's target file (Android does it
+     * when the camera is started) gives back the file's own uri, where a phone gives a content uri
+     * for the same file.
      */
     public static class MediaStoreStandIn extends ContentProvider {
         static String picked;

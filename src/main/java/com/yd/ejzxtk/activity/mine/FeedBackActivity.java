@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -295,20 +294,7 @@ public class FeedBackActivity extends BaseActivity {
 			if (data == null || data.getData() == null) {
 				file = new File(FileUtil.getPath(this, fileUri));
 			} else {
-				Uri selectedImage = data.getData();
-				String[] filePathColumns = {MediaStore.Images.Media.DATA};
-				Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-				String imagePath = null;
-				try {
-					if (c != null && c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						imagePath = c.getString(columnIndex);
-					}
-				} finally {
-					if (c != null) {
-						c.close();
-					}
-				}
+				String imagePath = FileUtil.getPath(this, data.getData());
 				// A uri that gives no path leaves the shot where the camera was asked to write it.
 				file = new File(imagePath != null ? imagePath : FileUtil.getPath(this, fileUri));
 			}

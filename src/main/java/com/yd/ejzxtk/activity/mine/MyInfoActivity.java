@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -31,6 +30,7 @@ import com.yd.common.custom.CircleImageView;
 import com.yd.common.ui.BaseActivity;
 import com.yd.common.utils.ActivityManager;
 import com.yd.common.utils.CameraPhotoUtil;
+import com.yd.common.utils.FileUtil;
 import com.yd.common.utils.ImageUtils;
 import com.yd.common.utils.IntentUtil;
 import com.yd.common.utils.MyToast;
@@ -286,23 +286,9 @@ public class MyInfoActivity extends BaseActivity {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             showBlackLoading();
             if (data != null && data.getData() != null) {
-                Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
                 // Reads the file path from the media store DATA column so the image can be
                 // compressed and uploaded as a local file.
-                Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                String imagePath = null;
-                try {
-                    if (c != null && c.moveToFirst() && c.getColumnIndex(filePathColumn[0]) >= 0) {
-                        int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                        imagePath = c.getString(columnIndex);
-                    }
-                } finally {
-                    if (c != null) {
-                        c.close();
-                    }
-                }
+                String imagePath = FileUtil.getPath(this, data.getData());
                 // Without a path the avatar stays as it was.
                 if (imagePath == null) {
                     hideProgressDialog();
