@@ -155,7 +155,7 @@ public class SearchFragment extends BaseLazyFragment {
     }
 
 
-    @OnClick(2131230914)
+    @OnClick(R.id.iv_search)
     public void onViewClicked() {
         pageIndex = 1;
         toSearch();

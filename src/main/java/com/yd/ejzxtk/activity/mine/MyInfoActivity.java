@@ -190,7 +190,7 @@ public class MyInfoActivity extends BaseActivity {
      * 点击事件监听
      */
     @OnClick({R.id.iv_back, R.id.ll_xgmm, R.id.tv_logout, R.id.tv_right, R.id.ll_gw,
-            R.id.ll_header, 2131230949})
+            R.id.ll_header, R.id.ll_phone})
     public void onViewClicked(View view) {
         // The result of the position pick comes back through onActivityResult with request code
         // 10.
@@ -219,7 +219,7 @@ public class MyInfoActivity extends BaseActivity {
             case R.id.ll_header://修改头像
                 showPhotoPopupWindow();
                 break;
-            case 2131230949://修改手机号
+            case R.id.ll_phone://修改手机号
                 IntentUtil.get().goActivity(this, ChangePhoneActivity.class);
                 break;
         }

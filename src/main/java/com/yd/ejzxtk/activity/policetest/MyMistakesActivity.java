@@ -111,7 +111,7 @@ public class MyMistakesActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.iv_back, R.id.rl_ct, R.id.tv_add_ct, 2131231270})
+    @OnClick({R.id.iv_back, R.id.rl_ct, R.id.tv_add_ct, R.id.ll_cts})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
