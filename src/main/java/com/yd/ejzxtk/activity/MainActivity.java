@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * Request code passed to EasyPermissions for the storage and camera request.
      */
-    private static final int num=123;
+    private static final int RC_PERMISSIONS=123;
     String[] perms ={Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA};
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         if (!ret) {
             EasyPermissions.requestPermissions(this, "申请权限",
-                    num, perms);
+                    RC_PERMISSIONS, perms);
         }
     }
     @Override

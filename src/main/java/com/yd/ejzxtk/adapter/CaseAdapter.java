@@ -22,12 +22,12 @@ public class CaseAdapter extends CommonAdapter<CaseModel> {
     }
 
     @Override
-    public void convert(final ViewHolder viewHolder, final CaseModel applyModel) {
-        viewHolder.setText(R.id.tv_title, applyModel.getTitle());
-        viewHolder.setText(R.id.tv_content, applyModel.getIntroduction());
-        viewHolder.setText(R.id.tv_num,applyModel.getReading()+" 浏览");
-        viewHolder.setText(R.id.tv_time,applyModel.getCreate_time());
-        ImageUtils.setImageUrlDefaultPlaceholder(mContext,(ImageView)viewHolder.getView(R.id.iv_cover),applyModel.getThumb());
+    public void convert(final ViewHolder viewHolder, final CaseModel caseModel) {
+        viewHolder.setText(R.id.tv_title, caseModel.getTitle());
+        viewHolder.setText(R.id.tv_content, caseModel.getIntroduction());
+        viewHolder.setText(R.id.tv_num,caseModel.getReading()+" 浏览");
+        viewHolder.setText(R.id.tv_time,caseModel.getCreate_time());
+        ImageUtils.setImageUrlDefaultPlaceholder(mContext,(ImageView)viewHolder.getView(R.id.iv_cover),caseModel.getThumb());
 
     }
 }

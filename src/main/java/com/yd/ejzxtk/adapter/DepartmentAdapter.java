@@ -19,8 +19,8 @@ public class DepartmentAdapter extends CommonAdapter<DepartmentModel> {
     }
 
     @Override
-    public void convert(final ViewHolder viewHolder, final DepartmentModel applyModel) {
-        viewHolder.setText(R.id.tv_bm, applyModel.getName());
+    public void convert(final ViewHolder viewHolder, final DepartmentModel departmentModel) {
+        viewHolder.setText(R.id.tv_bm, departmentModel.getName());
 
     }
 }

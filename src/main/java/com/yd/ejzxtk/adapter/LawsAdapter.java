@@ -19,8 +19,8 @@ public class LawsAdapter extends CommonAdapter<LawsModel> {
     }
 
     @Override
-    public void convert(final ViewHolder viewHolder, final LawsModel systemMessageModel) {
-        viewHolder.setText(R.id.tv_title, systemMessageModel.getTitle());
-        viewHolder.setText(R.id.tv_content, systemMessageModel.getIntroduction());
+    public void convert(final ViewHolder viewHolder, final LawsModel lawsModel) {
+        viewHolder.setText(R.id.tv_title, lawsModel.getTitle());
+        viewHolder.setText(R.id.tv_content, lawsModel.getIntroduction());
     }
 }

@@ -19,7 +19,7 @@ public class LawsListAdapter extends CommonAdapter<LawsClassifyModel> {
     }
 
     @Override
-    public void convert(final ViewHolder viewHolder, final LawsClassifyModel systemMessageModel) {
-        viewHolder.setText(R.id.tv_name, systemMessageModel.getName());
+    public void convert(final ViewHolder viewHolder, final LawsClassifyModel lawsClassifyModel) {
+        viewHolder.setText(R.id.tv_name, lawsClassifyModel.getName());
     }
 }

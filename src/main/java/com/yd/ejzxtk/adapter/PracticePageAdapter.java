@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class PracticePageAdapter extends SaveFragmentPagerAdapter{
     List<PracticeTopicModel> mList;
-    public PracticePageAdapter(FragmentManager fm, List<PracticeTopicModel> titles) {
+    public PracticePageAdapter(FragmentManager fm, List<PracticeTopicModel> topics) {
         super(fm);
-        mList = titles;
+        mList = topics;
     }
 
 

@@ -21,9 +21,9 @@ public class SelectRankAdapter extends CommonAdapter<RankListModel> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, RankListModel classifyModel) {
+    public void convert(ViewHolder viewHolder, RankListModel rankListModel) {
 
-        viewHolder.setText(R.id.tv_name, classifyModel.getExam_title());
+        viewHolder.setText(R.id.tv_name, rankListModel.getExam_title());
 
 
     }

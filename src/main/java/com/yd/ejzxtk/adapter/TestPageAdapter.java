@@ -16,9 +16,9 @@ public class TestPageAdapter extends SaveFragmentPagerAdapter{
     List<PracticeTopicModel> mList;
     String tid;
     int type;
-    public TestPageAdapter(FragmentManager fm, List<PracticeTopicModel> titles,String tid,int type) {
+    public TestPageAdapter(FragmentManager fm, List<PracticeTopicModel> topics,String tid,int type) {
         super(fm);
-        mList = titles;
+        mList = topics;
         this.tid= tid;
         this.type=type;
     }

@@ -110,7 +110,7 @@ public class APIManager {
     /**
      * 获取系统消息详情(获取此条消息即已读)
      * */
-    private static final String url_get_red_system_message= base_url+"/Systemmessage/read/";
+    private static final String url_get_read_system_message= base_url+"/Systemmessage/read/";
     /**
      * 提交反馈
      * */
@@ -186,7 +186,7 @@ public class APIManager {
     /**
      * 题库分类
      * */
-    private static final String url_get_exam_classfly= base_url+"/PoliceExam/shitiByKemu/";
+    private static final String url_get_exam_classify= base_url+"/PoliceExam/shitiByKemu/";
     /**
      * 获取模拟考试题
      * */
@@ -234,7 +234,7 @@ public class APIManager {
     /**
      * 获取随机试题
      * */
-    private static final String url_get_exam__rand= base_url+"/Exam/shitiByRand/";
+    private static final String url_get_exam_rand= base_url+"/Exam/shitiByRand/";
     /**
      * 报名
      * */
@@ -1054,7 +1054,7 @@ public class APIManager {
                 block.Failure(context,response);
             }
         };
-        MyAsyncHttpClient.post(context,url_get_red_system_message,jsonObject,parseJson);
+        MyAsyncHttpClient.post(context,url_get_read_system_message,jsonObject,parseJson);
 
     }
 
@@ -1581,7 +1581,7 @@ public class APIManager {
                 block.Failure(context,response);
             }
         };
-        MyAsyncHttpClient.post(context,url_get_exam_classfly,jsonObject,parseJson);
+        MyAsyncHttpClient.post(context,url_get_exam_classify,jsonObject,parseJson);
 
     }
 
@@ -1616,7 +1616,7 @@ public class APIManager {
                 block.Failure(context,response);
             }
         };
-        MyAsyncHttpClient.post(context,url_get_exam__rand,jsonObject,parseJson);
+        MyAsyncHttpClient.post(context,url_get_exam_rand,jsonObject,parseJson);
 
     }
 

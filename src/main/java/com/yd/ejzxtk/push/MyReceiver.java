@@ -54,7 +54,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Logger.e(TAG, "[MyReceiver] 接收到推送下来的消息: " + printBundle(bundle));
-                set(context, bundle);
+                wakeUp(context, bundle);
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 // Opening a notification leads to the jump logic in newIntent.
                 newIntent(context, bundle);
@@ -120,14 +120,14 @@ public class MyReceiver extends BroadcastReceiver {
      */
     void newIntent(Context context, Bundle bundle) {
         //判断app进程是否存活
-        int is = AppUtils.isAppAlive(context, "com.yd.ejzxtk");
+        int appAlive = AppUtils.isAppAlive(context, "com.yd.ejzxtk");
 
 
         // With no extra JSON nothing happens at all, not even the launch screen.
         if (bundle.getString(JPushInterface.EXTRA_EXTRA) != null) {
             try {
                 JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                if (is == 0) {
+                if (appAlive == 0) {
                     Intent intent;
                     intent = new Intent(context, LaunchActivity.class);
                     intent.putExtra("type", jsonObject.optString("type"));
@@ -139,16 +139,16 @@ public class MyReceiver extends BroadcastReceiver {
                     // Only types "1" and "2" open a page; any other type, or a missing type, which
                     // optString turns into "", starts nothing.
                     if (jsonObject.optString("type").equals("1")) {
-                        Intent i = new Intent(context, SystemMessageActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, SystemMessageActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     } else if (jsonObject.optString("type").equals("2")) {
-                        Intent o = new Intent(context, TestNoticeActivity.class);
-                        o.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(o);
+                        Intent intent = new Intent(context, TestNoticeActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }
-                Log.e(TAG, "isAppAlive" + is + "----EXTRA_EXTRA: " + jsonObject.optString("type"));
+                Log.e(TAG, "isAppAlive" + appAlive + "----EXTRA_EXTRA: " + jsonObject.optString("type"));
 
             } catch (JSONException e) {
                 Log.e(TAG, "newIntent: " + e.getMessage());
@@ -163,7 +163,7 @@ public class MyReceiver extends BroadcastReceiver {
      *
      * @param bundle 打包的极光发送的消息
      */
-    void set(Context context, Bundle bundle) {
+    void wakeUp(Context context, Bundle bundle) {
         //获取电源管理器对象
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at once; the lock is released by the delayed
@@ -186,7 +186,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Channels exist only from API 26; below that no channel or builder is made in this
         // method.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager notificatio = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             // The package name serves as the channel id, so repeated calls reuse one channel
             // rather than creating new ones.
@@ -202,7 +202,7 @@ public class MyReceiver extends BroadcastReceiver {
             mChannel.enableVibration(true);
             //设置桌面角标
             mChannel.setShowBadge(true);
-            notificatio.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(mChannel);
             // The builder is filled in but never passed to notify, so nothing is posted from here.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
@@ -214,7 +214,7 @@ public class MyReceiver extends BroadcastReceiver {
             intent.putExtras(bundle);
             // Request code 0 with FLAG_UPDATE_CURRENT means each new push overwrites the extras of
             // the same pending intent.
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             //设置通知内容和点击跳转
             builder
@@ -222,7 +222,7 @@ public class MyReceiver extends BroadcastReceiver {
                     .setContentText(content)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.home_logo)
-                    .setContentIntent(pendingIntent1);
+                    .setContentIntent(pendingIntent);
         }
     }
 

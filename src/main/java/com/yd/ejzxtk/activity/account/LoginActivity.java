@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.et_phone)
     EditText etPhone;
     @BindView(R.id.et_password)
-    EditText etassword;
+    EditText etPassword;
 
 
     @Override
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
             MyToast.showToast(this, "请输入手机号码!");
             return;
         }
-        if (etassword.getText().toString().isEmpty()) {
+        if (etPassword.getText().toString().isEmpty()) {
             MyToast.showToast(this, "请输入密码!");
             return;
         }
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 
     private void toLogin() {
         showDialogLoading();
-        APIManager.getInstance().toLogin(this, etPhone.getText().toString(), etassword.getText().toString(), new APIManager.APIManagerInterface.common_object<UserBean>() {
+        APIManager.getInstance().toLogin(this, etPhone.getText().toString(), etPassword.getText().toString(), new APIManager.APIManagerInterface.common_object<UserBean>() {
             @Override
             public void Success(Context context, UserBean model) {
 

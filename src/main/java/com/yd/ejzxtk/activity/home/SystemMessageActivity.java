@@ -35,13 +35,13 @@ public class SystemMessageActivity extends BaseListActivity {
         APIManager.getInstance().getSystemmessage(this, "1", pageIndex + "",
                 new APIManager.APIManagerInterface.common_list<SystemMessageModel>() {
                     @Override
-                    public void Success(Context context, List<SystemMessageModel> json) {
+                    public void Success(Context context, List<SystemMessageModel> list) {
                         // Page 1 replaces the list (first load or refresh); later pages append. If
                         // pageIndex is not reset to 1 before a refresh, rows are duplicated.
                         if (pageIndex == 1) {
                             mList.clear();
                         }
-                        mList.addAll(json);
+                        mList.addAll(list);
                         mAdapter.notifyDataSetChanged();
                         finishGetData();
                     }
@@ -68,7 +68,7 @@ public class SystemMessageActivity extends BaseListActivity {
                 // An unread item is first marked read on the server; the page opens only after
                 // that succeeds, so a failed call opens nothing.
                 if (mList.get(pos).getIs_read()==0) {
-                    redMessage(pos);
+                    readMessage(pos);
                 }else {
                     BannerWebViewActivity.newInstance(SystemMessageActivity.this,mList.get(pos).getTitle(),mList.get(pos).getLink());
                 }
@@ -85,7 +85,7 @@ public class SystemMessageActivity extends BaseListActivity {
      * pos is captured when the item is clicked; if the list is reloaded before the reply arrives,
      * the index may point at a different item or be out of range.
      */
-    void redMessage(int pos){
+    void readMessage(int pos){
         showBlackLoading();
         APIManager.getInstance().readMessage(this, mList.get(pos).getAid() + "",
                 new APIManager.APIManagerInterface.common_object() {

@@ -28,12 +28,12 @@ public class SelectPositionActivity extends BaseListActivity {
         refreshLayout.setEnableRefresh(false);
         hideState(true, true);
         // The "Position" extra is required; without it the getTwo call below throws.
-        position = getIntent().getParcelableExtra("Position");
+        department = getIntent().getParcelableExtra("Position");
         list.clear();
-        list.addAll(position.getTwo());
+        list.addAll(department.getTwo());
     }
 
-    private DepartmentModel position;
+    private DepartmentModel department;
     List<DepartmentModel.TwoBean> list = new ArrayList<>();
     private PositionAdapter mAdapter;
 
@@ -45,13 +45,13 @@ public class SelectPositionActivity extends BaseListActivity {
         rvList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup parent, View view, Object o, int po) {
+            public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("zid", "" + list.get(po).getZid());
-                intent.putExtra("did", "" + position.getDid());
+                intent.putExtra("zid", "" + list.get(position).getZid());
+                intent.putExtra("did", "" + department.getDid());
                 // The display text is "department-position", and the ids are sent as strings to
                 // match what MyInfoActivity stores.
-                intent.putExtra("name", position.getName() + "-" + list.get(po).getName());
+                intent.putExtra("name", department.getName() + "-" + list.get(position).getName());
                 setResult(10, intent);
                 finish();
             }
@@ -63,9 +63,9 @@ public class SelectPositionActivity extends BaseListActivity {
         });
     }
 
-    public static void newInstance(Activity context, DepartmentModel Position) {
+    public static void newInstance(Activity context, DepartmentModel department) {
         Intent intent = new Intent(context, SelectPositionActivity.class);
-        intent.putExtra("Position", Position);
+        intent.putExtra("Position", department);
         context.startActivityForResult(intent, 10);
 
     }

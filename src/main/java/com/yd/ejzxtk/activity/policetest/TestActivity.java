@@ -220,11 +220,11 @@ public class TestActivity extends BaseActivity {
                 models.size() + "",
                 new APIManager.APIManagerInterface.common_object<SubmitTestModel>() {
                     @Override
-                    public void Success(Context context, SubmitTestModel dataListModel) {
+                    public void Success(Context context, SubmitTestModel submitTestModel) {
                         hideProgressDialog();
                         // The grade screen opens first, then this screen finishes, so back from
                         // the grade screen does not return to the finished exam.
-                        TestGradeActivity.newInstance(TestActivity.this, dataListModel);
+                        TestGradeActivity.newInstance(TestActivity.this, submitTestModel);
                         finish();
                     }
 
@@ -263,7 +263,7 @@ public class TestActivity extends BaseActivity {
      * Called for a correct answer. The counter updates at once; after 500 ms the pager moves to
      * the next page and, once every question is answered, the submit dialog appears.
      */
-    public void addTure() {
+    public void addTrue() {
         tNum++;
         tvDui.setText(tNum + "");
         new Thread(new Runnable() {
@@ -292,7 +292,7 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as addTure but for a wrong answer.
+     * Same flow as addTrue but for a wrong answer.
      */
     public void addFalse() {
         fNum++;
@@ -335,7 +335,7 @@ public class TestActivity extends BaseActivity {
                 break;
             case R.id.rl_sel_num:
                 if (models.size() != 0) {
-                    showPhotoPopupWindow();
+                    showTopicPopupWindow();
                 }
                 break;
             case R.id.ll_jiaojuan:
@@ -350,7 +350,7 @@ public class TestActivity extends BaseActivity {
     /**
      * 选着题目弹出框
      */
-    private void showPhotoPopupWindow() {
+    private void showTopicPopupWindow() {
 
         // The window is dimmed while the popup is shown and restored in the dismiss listener.
         backgroundAlpha(0.5f);

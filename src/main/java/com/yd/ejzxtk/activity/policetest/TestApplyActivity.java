@@ -120,13 +120,13 @@ public class TestApplyActivity extends BaseActivity {
         showBlackLoading();
         APIManager.getInstance().toApplyExam(this, tid, new APIManager.APIManagerInterface.common_object<Integer>() {
             @Override
-            public void Success(Context context, Integer map) {
+            public void Success(Context context, Integer code) {
                 hideProgressDialog();
                 // The API returns 200 for successful registration and 201 for failure; any other
                 // code shows nothing and the screen stays open.
-                if (map == 200) {
+                if (code == 200) {
                     setApplySuccess();
-                } else if (map == 201) {
+                } else if (code == 201) {
                     setApplyFail();
                 }
             }
@@ -165,11 +165,11 @@ public class TestApplyActivity extends BaseActivity {
         window.setContentView(R.layout.dialog);
 
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button btnOk = (Button) window.findViewById(R.id.btn_ok);
         window.findViewById(R.id.tv_title);
         TextView textView55 = (TextView) window.findViewById(R.id.textView55);
 
-        qqBn.setText("确认");
+        btnOk.setText("确认");
         cancel.setText("取消");
         textView55.setText("取消报名？");
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class TestApplyActivity extends BaseActivity {
                 alertDialog.dismiss();
             }
         });
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();

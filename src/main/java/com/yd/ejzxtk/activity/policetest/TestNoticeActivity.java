@@ -71,7 +71,7 @@ public class TestNoticeActivity extends BaseListActivity {
                 selPos = pos;
                 // Only unread rows (is_read 0) go through the read call first.
                 if (testNoticeModels.get(pos).getIs_read() == 0) {
-                    redMessage(pos);
+                    readMessage(pos);
                 } else {
                     TestApplyActivity.newInstance(TestNoticeActivity.this, testNoticeModels.get(pos).getTid(), testNoticeModels.get(pos).getTitle(), testNoticeModels.get(pos).getCreate_time(), testNoticeModels.get(pos).getExam_status());
                 }
@@ -84,7 +84,7 @@ public class TestNoticeActivity extends BaseListActivity {
         });
     }
 
-    void redMessage(int pos) {
+    void readMessage(int pos) {
         showBlackLoading();
         // The row index pos is captured. If the list is refreshed before this reply arrives, it
         // may point at a different row.

@@ -63,7 +63,7 @@ public class BannerWebViewActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webview.loadUrl(url);
-        webview.setWebChromeClient(new webChromeClient());
+        webview.setWebChromeClient(new MyWebChromeClient());
     }
 
     /**
@@ -72,18 +72,18 @@ public class BannerWebViewActivity extends BaseActivity {
      * @param title title shown in the header.
      * @param url   page to load.
      */
-    public static void newInstance(Activity mActivity, String title, String url) {
-        Intent intent = new Intent(mActivity, BannerWebViewActivity.class);
+    public static void newInstance(Activity activity, String title, String url) {
+        Intent intent = new Intent(activity, BannerWebViewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 
     /**
      * The chrome client only forwards progress to the default behaviour.
      */
-    private class webChromeClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);

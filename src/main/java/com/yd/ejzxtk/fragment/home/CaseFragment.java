@@ -20,26 +20,26 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Paged list of case entries for one "pos" category; pages are appended into caseModels, which the
+ * Paged list of case entries for one category (cid); pages are appended into caseModels, which the
  * adapter shares by reference.
  */
 public class CaseFragment extends BaseListFragment {
 
     private CaseAdapter mAdapter;
-    private String pos = "";
+    private String cid = "";
     List<CaseModel> caseModels = new ArrayList<>();
 
     @Override
     protected void getData() {
         // Requires arguments set by newInstance; a fragment built any other way has no Bundle
         // here.
-        pos = getArguments().getString("pos");
+        cid = getArguments().getString("pos");
         getCaseList();
     }
 
     private void getCaseList() {
         showBlackLoading();
-        APIManager.getInstance().getCaseList(getContext(), pos, pageIndex + "", new APIManager.APIManagerInterface.common_list<CaseModel>() {
+        APIManager.getInstance().getCaseList(getContext(), cid, pageIndex + "", new APIManager.APIManagerInterface.common_list<CaseModel>() {
             @Override
             public void Success(Context context, List<CaseModel> list) {
                 // Page 1 replaces the list, later pages append to it, so pageIndex must be reset
@@ -82,12 +82,12 @@ public class CaseFragment extends BaseListFragment {
 
     }
     /**
-     * Stores pos in the arguments so it survives the fragment being recreated.
+     * Stores cid in the arguments so it survives the fragment being recreated.
      */
-    public static CaseFragment newInstance(String pos) {
+    public static CaseFragment newInstance(String cid) {
         CaseFragment f = new CaseFragment();
         Bundle args = new Bundle();
-        args.putString("pos", pos);
+        args.putString("pos", cid);
         f.setArguments(args);
         return f;
     }

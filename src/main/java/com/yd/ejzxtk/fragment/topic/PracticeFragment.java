@@ -197,7 +197,7 @@ public class PracticeFragment extends Fragment {
             model.setStatus(1);
             tvSelect.setTextColor(getResources().getColor(R.color.main_color));
             if (isAdd) {
-                ((PracticeActivity) getActivity()).addTure();
+                ((PracticeActivity) getActivity()).addTrue();
                 // The flag passed to submitTopic is reversed from the status: "0" means correct
                 // and "1" means wrong.
                 submitTopic("0");
@@ -289,7 +289,7 @@ public class PracticeFragment extends Fragment {
             model.setStatus(1);
             tvSelect.setTextColor(getResources().getColor(R.color.main_color));
             if (isAdd) {
-                ((PracticeActivity) getActivity()).addTure();
+                ((PracticeActivity) getActivity()).addTrue();
                 submitTopic("0");
             }
         } else {

@@ -213,7 +213,7 @@ public class TestFragment extends Fragment {
         if (selAnswer.equals(model.getAnswer())) {
             model.setStatus(1);
             // The host must be a TestActivity. The cast fails with any other activity.
-            if (isSubmit) ((TestActivity) getActivity()).addTure();
+            if (isSubmit) ((TestActivity) getActivity()).addTrue();
         } else {
             model.setStatus(2);
             if (isSubmit) {
@@ -299,7 +299,7 @@ public class TestFragment extends Fragment {
         if (model.getAnswer().equals(LetterUtils.ASCIISort(selAnswer))) {
             model.setStatus(1);
             tvSelect.setTextColor(getResources().getColor(R.color.main_color));
-            if (isSubmit) ((TestActivity) getActivity()).addTure();
+            if (isSubmit) ((TestActivity) getActivity()).addTrue();
         } else {
             model.setStatus(2);
             tvSelect.setTextColor(getResources().getColor(R.color.wrong_color));

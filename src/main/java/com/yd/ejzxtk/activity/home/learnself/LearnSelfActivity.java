@@ -64,19 +64,19 @@ public class LearnSelfActivity extends BaseActivity {
         showBlackLoading();
         APIManager.getInstance().getBanner(this, "", new APIManager.APIManagerInterface.common_list<HomeModel.BannerBean>() {
             @Override
-            public void Success(Context context, List<HomeModel.BannerBean> json) {
+            public void Success(Context context, List<HomeModel.BannerBean> list) {
                 hideProgressDialog();
                 // Clears any pages from an earlier load before the banner is set up again.
                 viewPager.removeAllViews();
                 // Adds a 20 margin between pages and auto-scrolls every 3. The banner list must be
                 // non-empty for position to index it.
-                viewPager.initBanner((List<HomeModel.BannerBean>) json, true).addPageMargin(0, 20).addStartTimer(3).finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
+                viewPager.initBanner((List<HomeModel.BannerBean>) list, true).addPageMargin(0, 20).addStartTimer(3).finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
                     @Override
                     public void onBannerClick(int position) {
                         // Items with an empty link are not clickable. A null link would throw
                         // here.
-                        if (!json.get(position).getLink().equals("")) {
-                            BannerWebViewActivity.newInstance(LearnSelfActivity.this, json.get(position).getName(), json.get(position).getLink());
+                        if (!list.get(position).getLink().equals("")) {
+                            BannerWebViewActivity.newInstance(LearnSelfActivity.this, list.get(position).getName(), list.get(position).getLink());
                         }
                     }
 

@@ -482,7 +482,7 @@ public class PracticeActivity extends BaseActivity {
      * Called from question pages on a right answer. The summary toast appears only on the last
      * page; unanswered = size - right - wrong, e.g. 30 questions, 20 right, 5 wrong gives 5.
      */
-    public void addTure() {
+    public void addTrue() {
         tNum++;
         tvDui.setText("" + tNum);
         tvTotalNum.setText("/" + models.size());
@@ -510,7 +510,7 @@ public class PracticeActivity extends BaseActivity {
      * Full-screen question picker; the window is dimmed to 0.5 while it shows and restored to 1 in
      * the dismiss listener, so every close path must go through dismiss().
      */
-    private void showPhotoPopupWindow() {
+    private void showTopicPopupWindow() {
         backgroundAlpha(0.5f);
         View popupWindow_view = getLayoutInflater().inflate(R.layout.pop_sel_topic, null, false);
         final PopupWindow popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -628,7 +628,7 @@ public class PracticeActivity extends BaseActivity {
 
             case R.id.rl_sel_num:
                 if (models.size() != 0) {
-                    showPhotoPopupWindow();
+                    showTopicPopupWindow();
                 }
                 break;
         }
