@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 SharedPreferences sp = getSharedPreferences("adConfig", Context.MODE_PRIVATE);
                 for (int i = 0; i < list.size(); i++) {
                     adModel ad = list.get(i);
-                    sp.edit().putString(ad.getAdType().toString(), ad.getCodeId().toString()).commit();
-                    Log.d(ad.getAdType().toString(), ad.getCodeId().toString());
+                    sp.edit().putString(ad.getAdType(), ad.getCodeId()).commit();
+                    Log.d(ad.getAdType(), ad.getCodeId());
                 }
             }
 
@@ -163,9 +163,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
 
     private void requireSomePermission() {
-        boolean ret = EasyPermissions.hasPermissions(this, perms);
-
-        if (!ret) {
+        if (!EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, "申请权限",
                     RC_PERMISSIONS, perms);
         }

@@ -27,8 +27,8 @@ public class AddImgAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(final ViewHolder viewHolder, String s) {
-        ImageView image = (ImageView) viewHolder.getView(R.id.image);
-        ImageView iv_close = (ImageView) viewHolder.getView(R.id.iv_close);
+        ImageView image = viewHolder.getView(R.id.image);
+        ImageView iv_close = viewHolder.getView(R.id.iv_close);
         RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) image.getLayoutParams();
         para.setMargins(5,0, 5,0);
         // Tile side = (screen width − 30dp − 40px) / 4. For example, on a 1080px screen where 30dp

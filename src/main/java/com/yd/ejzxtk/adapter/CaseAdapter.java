@@ -1,7 +1,6 @@
 package com.yd.ejzxtk.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.mcxtzhang.commonadapter.rv.CommonAdapter;
 import com.mcxtzhang.commonadapter.rv.ViewHolder;
@@ -27,7 +26,7 @@ public class CaseAdapter extends CommonAdapter<CaseModel> {
         viewHolder.setText(R.id.tv_content, caseModel.getIntroduction());
         viewHolder.setText(R.id.tv_num,caseModel.getReading()+" 浏览");
         viewHolder.setText(R.id.tv_time,caseModel.getCreate_time());
-        ImageUtils.setImageUrlDefaultPlaceholder(mContext,(ImageView)viewHolder.getView(R.id.iv_cover),caseModel.getThumb());
+        ImageUtils.setImageUrlDefaultPlaceholder(mContext,viewHolder.getView(R.id.iv_cover),caseModel.getThumb());
 
     }
 }

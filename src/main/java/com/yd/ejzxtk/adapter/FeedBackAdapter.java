@@ -25,8 +25,8 @@ public class FeedBackAdapter extends CommonAdapter<FeedBackModel> {
 
     @Override
     public void convert(final ViewHolder viewHolder, final FeedBackModel feedBackModel) {
-        CardView card = (CardView) viewHolder.getView(R.id.card);
-        ImageView ivStatus = (ImageView) viewHolder.getView(R.id.iv_status);
+        CardView card = viewHolder.getView(R.id.card);
+        ImageView ivStatus = viewHolder.getView(R.id.iv_status);
         RecyclerView.LayoutParams linearParams = (RecyclerView.LayoutParams) card.getLayoutParams();
         if (viewHolder.getLayoutPosition() == 0) {
             linearParams.topMargin = DeviceUtil.dip2px(mContext, 10);

@@ -26,18 +26,16 @@ import java.util.List;
  * grid; any other count uses a 3-column grid. Tapping opens a full-screen pager.
  */
 public class ImageDetailAdapter extends CommonAdapter<String> {
-    ArrayList<String> datas;
+    List<String> datas;
     public ImageDetailAdapter(Context context, List<String> datas, int layoutId) {
         super(context, datas, layoutId);
-        // The list passed in must be an ArrayList, because the pager config below takes this
-        // reference.
-        this.datas = (ArrayList<String>) datas;
+        this.datas = datas;
 
     }
 
     @Override
     public void convert(final ViewHolder viewHolder, String s) {
-        final ImageView image = (ImageView) viewHolder.getView(R.id.image);
+        final ImageView image = viewHolder.getView(R.id.image);
         if (getDatas().size() == 1) {
             RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) image.getLayoutParams();
             final int screen_width = DeviceUtil.getScreenSize((Activity) mContext)[0];

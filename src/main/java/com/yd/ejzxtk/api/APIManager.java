@@ -620,8 +620,6 @@ public class APIManager {
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
-            // Declared but never assigned in this handler. Success is passed the raw response.
-            private UserBean userBean;
             @Override
             public void onMySuccess(JSONObject response, int result) {
 
@@ -2317,9 +2315,7 @@ public class APIManager {
                 block.Success(context,result);
                 // For 200 and 201 nothing is shown. Every other code also shows the server
                 // message, after the caller has already been notified.
-                if (result == 201 || result == 200) {
-
-                } else {
+                if (result != 200 && result != 201) {
                     showMsg(context, response);
                 }
             }

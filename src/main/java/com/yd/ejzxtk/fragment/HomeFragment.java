@@ -221,8 +221,7 @@ public class HomeFragment extends BaseLazyFragment {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerViewPager.getLayoutParams();
         int screen_width = DeviceUtil.getScreenSize(getActivity())[0];
         //高度=屏幕宽度-左右padding-中间空距离*宽高比
-        double banner_height = (DeviceUtil.getScreenSize(getActivity())[0] - DeviceUtil.dip2px(getContext(), 23)) * 128 / 329;
-        params.height = (int) banner_height;
+        params.height = (screen_width - DeviceUtil.dip2px(getContext(), 23)) * 128 / 329;
         params.width = screen_width;
         bannerViewPager.setLayoutParams(params);
     }

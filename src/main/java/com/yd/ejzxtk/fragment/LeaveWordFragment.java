@@ -1,6 +1,7 @@
 package com.yd.ejzxtk.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -95,10 +96,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
 
     private File file;
     Uri fileUri;
-    /**
-     * Matches Activity.RESULT_OK (-1).
-     */
-    public static final int RESULT_OK = -1;
 
     List<String> uploadImgs = new ArrayList<>();
 
@@ -160,7 +157,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
 
     private void showPhotoPopupWindow(final int pos) {
         // 弹出popupWindow前，设个背景色
-        backgroundAlpha((float) 0.5);
+        backgroundAlpha(0.5f);
         View popupWindow_view = getLayoutInflater().inflate(R.layout.photo, null, false);
         popupWindow = new PopupWindow(popupWindow_view,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
@@ -178,7 +175,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 takePhoto(1, pos);
-                backgroundAlpha((float) 1);
+                backgroundAlpha(1f);
                 popupWindow.dismiss();
                 // The field is cleared so the outside-tap handler sees no open popup.
                 popupWindow = null;
@@ -189,7 +186,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 takePhoto(2, pos);
-                backgroundAlpha((float) 1);
+                backgroundAlpha(1f);
                 popupWindow.dismiss();
                 popupWindow = null;
             }
@@ -199,21 +196,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
             @Override
             public void onClick(View view) {
                 if (popupWindow != null && popupWindow.isShowing()) {
-                    backgroundAlpha((float) 1); //0.0-1.0
-                    popupWindow.dismiss();
-                    popupWindow = null;
-                }
-
-            }
-        });
-
-        // This replaces the listener set just above; only one click listener is kept per view.
-        popupWindow_view.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-                if (popupWindow != null && popupWindow.isShowing()) {
-                    backgroundAlpha((float) 1); //0.0-1.0
+                    backgroundAlpha(1f); //0.0-1.0
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
@@ -223,7 +206,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                backgroundAlpha((float) 1); //0.0-1.0
+                backgroundAlpha(1f); //0.0-1.0
             }
         });
     }
@@ -311,7 +294,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // No intent or one without a uri means the camera wrote to fileUri through EXTRA_OUTPUT.
         // Otherwise the path is resolved from the returned content URI through the DATA column.
-        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             if (data == null || data.getData() == null) {
                 // 照片位置
                 file = new File(FileUtil.getPath(getContext(), fileUri));
@@ -352,9 +335,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
     }
 
     void upload(final List<String> imagePaths) {
-        // The string literal equals DEFAULT_ADD, so the placeholder is stripped before images is
-        // iterated as imagePaths.
-        images.remove("DEFAULT_ADD");
+        images.remove(DEFAULT_ADD);
         imgStr = "";
         uploadImgs.clear();
         showBlackLoading();
@@ -375,7 +356,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                     File file = new File(filesrc);
                     Uri uri = Uri.fromFile(file);
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                    file.length();
                     String s = UploadUtil.uploadFile(file, Global.HeaderHOST + "/api/Index/upload", map);
 
                     Log.e("TAG", "run: " + s);
@@ -386,8 +366,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
                         // the stored image reference.
                         int code = json.getInt("code");
                         if (code == 200) {
-                            String headStr = json.getString("data");
-                            uploadImgs.add(headStr);
+                            uploadImgs.add(json.getString("data"));
                         } else {
                             hideProgressDialog();
                             imgStr = "";
@@ -397,7 +376,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
                                     // The add tile comes back on the main thread, and only while fewer
                                     // than four pictures remain.
                                     if (images.size() < 4) {
-                                        images.add("DEFAULT_ADD");
+                                        images.add(DEFAULT_ADD);
                                     }
                                     mAdapter.notifyDataSetChanged();
                                     MyToast.showToast(getContext(), "图片上传失败");
@@ -416,7 +395,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
                                 // The add tile comes back on the main thread, and only while fewer
                                 // than four pictures remain.
                                 if (images.size() < 4) {
-                                    images.add("DEFAULT_ADD");
+                                    images.add(DEFAULT_ADD);
                                 }
                                 mAdapter.notifyDataSetChanged();
                                 MyToast.showToast(getContext(), "图片上传失败");

@@ -34,7 +34,6 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "TAG";
-    private JSONObject jsonObject;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -128,8 +127,7 @@ public class MyReceiver extends BroadcastReceiver {
             try {
                 JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                 if (appAlive == 0) {
-                    Intent intent;
-                    intent = new Intent(context, LaunchActivity.class);
+                    Intent intent = new Intent(context, LaunchActivity.class);
                     intent.putExtra("type", jsonObject.optString("type"));
 
                     // NEW_TASK is needed because the context here is a receiver, not an activity.
@@ -187,7 +185,6 @@ public class MyReceiver extends BroadcastReceiver {
         // method.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             // The package name serves as the channel id, so repeated calls reuse one channel
             // rather than creating new ones.
             String id = context.getPackageName();

@@ -141,7 +141,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         showDialogLoading();
         // Phone, password and code are trimmed before sending, so surrounding spaces never reach
         // the server.
-        new APIManager().forgetPassword(this, etMyPhone.getText().toString().trim(), etPassword.getText().toString().trim().toString().trim(), etVerificationCode.getText().toString().trim(), new APIManager.APIManagerInterface.common_object() {
+        new APIManager().forgetPassword(this, etMyPhone.getText().toString().trim(), etPassword.getText().toString().trim(), etVerificationCode.getText().toString().trim(), new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
 

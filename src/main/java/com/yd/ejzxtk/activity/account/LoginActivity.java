@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
                     // Sets the push alias to the user id so messages can be sent to this user.
                     // Push is resumed first so it can receive them.
-                    tagAliasBean.action = 2;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                     tagAliasBean.alias = model.getUid(); //这是你要在JPush注册的用户名称，用户必须要注册才能接收到相应的消息
                     tagAliasBean.isAliasAction = true;
                     JPushInterface.resumePush(getApplicationContext());

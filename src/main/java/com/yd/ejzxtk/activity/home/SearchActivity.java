@@ -186,14 +186,8 @@ public class SearchActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.iv_back)
-    public void onViewClicked() {
-        finish();
-    }
-
     /**
-     * iv_back is also bound to the no-argument onViewClicked. Both handlers only call finish. The
-     * search icon restarts from page 1.
+     * The search icon restarts from page 1.
      */
     @OnClick({R.id.iv_back, R.id.iv_search})
     public void onViewClicked(View view) {

@@ -187,18 +187,6 @@ public class FeedBackActivity extends BaseActivity {
 				}
 			}
 		});
-		// This listener replaces the identical one set just above; either way a tap on the
-		// backdrop closes the popup.
-		popupWindow_view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				if (popupWindow != null && popupWindow.isShowing()) {
-					backgroundAlpha(1f);
-					popupWindow.dismiss();
-					popupWindow = null;
-				}
-			}
-		});
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			//在dismiss中恢复透明度
 			public void onDismiss() {
@@ -345,7 +333,7 @@ public class FeedBackActivity extends BaseActivity {
 			@Override
 			public void run() {
 				for (String filesrc : paths) {
-					Map map = new HashMap<>();
+					Map<String, String> map = new HashMap<>();
 					map.put("uid", PrefsUtil.getUserId(FeedBackActivity.this));
 					/**
 					 * 图片压缩
@@ -356,14 +344,12 @@ public class FeedBackActivity extends BaseActivity {
 					Uri uri = Uri.fromFile(file);
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-					long length = file.length();
 					String result = UploadUtil.uploadFile(file, Global.HeaderHOST + "/api/Index/upload", map);
 					Log.e("TAG", "run: " + result );
 					try {
 						JSONObject json = new JSONObject(result);
 						if (json.getInt("code") == 200) {
-							String headStr = json.getString("data");
-							uploadImgs.add(headStr);
+							uploadImgs.add(json.getString("data"));
 						} else {
 							hideProgressDialog();
 							imgStr = "";

@@ -323,8 +323,7 @@ public class MyInfoActivity extends BaseActivity {
             @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
-                String uid = PrefsUtil.getUserId(MyInfoActivity.this);
-                map.put("uid", uid);
+                map.put("uid", PrefsUtil.getUserId(MyInfoActivity.this));
                 String c_path = CameraPhotoUtil.getOutputMediaFileUri().getPath();
                 // The compressed copy is written to a new media file path, and the upload sends
                 // that copy rather than the original image.
@@ -332,7 +331,6 @@ public class MyInfoActivity extends BaseActivity {
                 File file = new File(finalSrc);
                 final Uri imageUri = Uri.fromFile(file);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
-                long fileSize = file.length();
                 String result = UploadUtil.uploadFile(file, Global.HeaderHOST + "/api/Index/upload", map);
 
 

@@ -73,7 +73,6 @@ public class TestApplyActivity extends BaseActivity {
         tvBumen.setText(PrefsUtil.getString(this, "gangwei"));
         tvPhone.setText(PrefsUtil.getString(this, "mobile"));
         tvTime.setText(time);
-        tvTitle.setText("考试报名");
         if (isexam == 1) {
             tvRight.setText("取消报名");
             tvRight.setVisibility(View.VISIBLE);
@@ -166,7 +165,6 @@ public class TestApplyActivity extends BaseActivity {
 
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
         Button btnOk = (Button) window.findViewById(R.id.btn_ok);
-        window.findViewById(R.id.tv_title);
         TextView textView55 = (TextView) window.findViewById(R.id.textView55);
 
         btnOk.setText("确认");

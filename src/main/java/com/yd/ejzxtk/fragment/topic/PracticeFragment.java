@@ -343,9 +343,7 @@ public class PracticeFragment extends Fragment {
                             ivA.setBackgroundResource(R.drawable.bg_sel_answer);
                         } else {
                             ivA.setBackgroundColor(getResources().getColor(R.color.white));
-                            // replaceAll treats its first argument as a regex. For the plain
-                            // letter "A" this gives the same result as replace.
-                            selAnswer = selAnswer.replaceAll("A", "");
+                            selAnswer = selAnswer.replace("A", "");
                         }
                     }
                 }

@@ -363,7 +363,7 @@ public class TestFragment extends Fragment {
                         ivA.setBackgroundResource(R.drawable.bg_sel_answer);
                     } else {
                         ivA.setBackgroundColor(getResources().getColor(R.color.white));
-                        selAnswer = selAnswer.replaceAll("A", "");
+                        selAnswer = selAnswer.replace("A", "");
                     }
                 }
                 break;

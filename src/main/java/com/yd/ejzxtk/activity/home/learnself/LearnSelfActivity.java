@@ -70,7 +70,7 @@ public class LearnSelfActivity extends BaseActivity {
                 viewPager.removeAllViews();
                 // Adds a 20 margin between pages and auto-scrolls every 3. The banner list must be
                 // non-empty for position to index it.
-                viewPager.initBanner((List<HomeModel.BannerBean>) list, true).addPageMargin(0, 20).addStartTimer(3).finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
+                viewPager.initBanner(list, true).addPageMargin(0, 20).addStartTimer(3).finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
                     @Override
                     public void onBannerClick(int position) {
                         // Items with an empty link are not clickable. A null link would throw

@@ -488,7 +488,6 @@ public class PracticeActivity extends BaseActivity {
         tvTotalNum.setText("/" + models.size());
         tvNowNum.setText((nowPage + 1) + "");
         tvCuo.setText("" + fNum);
-        tvDui.setText("" + tNum);
         if (nowPage == models.size() - 1) {
             MyToast.showToast(PracticeActivity.this, "您答对了" + tNum + "题，答错了" + fNum + "题，还剩" + (models.size() - fNum - tNum) + "题未答");
         }
@@ -519,7 +518,6 @@ public class PracticeActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(popupWindow_view, Gravity.BOTTOM, 0, 0);
-        popupWindow_view.findViewById(R.id.ll_collection);
         // These locals shadow the activity's bound views of the same names, so everything below
         // fills the popup's own header, not the screen behind it.
         ImageView ivCollection = popupWindow_view.findViewById(R.id.iv_collection);
