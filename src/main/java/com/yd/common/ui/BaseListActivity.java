@@ -30,10 +30,6 @@ public abstract class BaseListActivity extends BaseActivity {
     @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
 
-    /**
-     * Bound only in this activity; setTitle relies on the layout returned by getContentLayout
-     * containing a tv_title view.
-     */
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
@@ -44,8 +40,6 @@ public abstract class BaseListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The adapter is set up before initData fetches anything, so the first page of results
-        // always has a list to land in.
         initAdapter();
     }
 
@@ -75,8 +69,6 @@ public abstract class BaseListActivity extends BaseActivity {
      * 结束获取数据
      */
     public void finishGetData() {
-        // The null check lets finishGetData be called before views are bound or after they are
-        // gone without crashing.
         if (null != refreshLayout) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
@@ -86,8 +78,6 @@ public abstract class BaseListActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        // Pull-to-refresh resets pageIndex to 1 before refetching, so getData must treat page 1 as
-        // "replace the list".
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -98,8 +88,6 @@ public abstract class BaseListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more advances pageIndex before calling getData; if a request fails,
-                // pageIndex stays advanced unless the subclass rolls it back.
                 pageIndex += 1;
                 getData();
             }

@@ -56,8 +56,6 @@ public abstract class BaseListFragment extends BaseLazyFragment {
      * 结束获取数据
      */
     public void finishGetData(){
-        // Same contract as the activity version: the refresh and load-more indicators are stopped
-        // and the progress dialog is hidden, whichever gesture started the load.
         if (null != refreshLayout) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
@@ -67,8 +65,6 @@ public abstract class BaseListFragment extends BaseLazyFragment {
 
     @Override
     protected void initEvent() {
-        // pageIndex comes from the base fragment; refresh sets it to 1 and load-more adds 1 before
-        // getData, so getData must read it to know which page to request.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

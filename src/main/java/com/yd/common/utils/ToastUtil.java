@@ -19,14 +19,11 @@ public class ToastUtil {
     public static void ToastInfo(Context context,String string){
         // 如果时间较短, 则不弹出信息
         long curTime = System.currentTimeMillis();
-        // A second toast within 1000 ms is dropped. lastToastTime is updated even for dropped
-        // calls, so repeated taps spaced under a second keep suppressing toasts.
         if(curTime - lastToastTime > 1000){
             View view = LayoutInflater.from(context).inflate(R.layout.king_toast, null);
             TextView txtView_Context = (TextView) view.findViewById(R.id.txt_context);
             txtView_Context.setText(string);
             Toast toast = new Toast(context);
-            // Holds the most recently shown toast so other code can reach it.
             mainToast = toast;
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);

@@ -31,13 +31,11 @@ public class AddImgAdapter extends CommonAdapter<String> {
         ImageView iv_close = viewHolder.getView(R.id.iv_close);
         RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) image.getLayoutParams();
         para.setMargins(5,0, 5,0);
-        // Tile side = (screen width − 30dp − 40px) / 4. For example, on a 1080px screen where 30dp
-        // is 90px, (990 − 40) / 4 = 237.
+        // Tile side = (screen width − 30dp − 40px) / 4.
         int screen_width=DeviceUtil.getScreenSize((Activity) mContext)[0]- DeviceUtil.dip2px(mContext, 30);
         para.width=(screen_width-40)/4;
         para.height=para.width;
         image.setLayoutParams(para);
-        // The "DEFAULT_ADD" entry is matched by exact string equality.
         if(s.equals("DEFAULT_ADD")){
             image.setImageResource(R.mipmap.add_photos);
             iv_close.setVisibility(View.GONE);

@@ -36,7 +36,6 @@ public class FeedBackAdapter extends CommonAdapter<FeedBackModel> {
         card.setLayoutParams(linearParams);
         viewHolder.setText(R.id.tv_title, feedBackModel.getWenti());
         viewHolder.setText(R.id.tv_time, feedBackModel.getCreate_time());
-        // Status 1 shows the blue icon. Any other value shows gray.
         if (feedBackModel.getStatus() == 1) {
             ivStatus.setImageResource(R.mipmap.fk_blue);
         } else {

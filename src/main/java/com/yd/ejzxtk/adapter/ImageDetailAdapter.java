@@ -40,8 +40,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
             RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) image.getLayoutParams();
             final int screen_width = DeviceUtil.getScreenSize((Activity) mContext)[0];
             image.setScaleType(ImageView.ScaleType.MATRIX);
-            // The cap is 60% of (screen width − 60). For example, a 1080px screen gives 1020 wide
-            // and 612 high.
+            // The cap is 60% of (screen width − 60).
             image.setMaxHeight((screen_width-60)*6/10);
             image.setMaxWidth(screen_width - 60);
             image.setAdjustViewBounds(true);
@@ -55,7 +54,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             int bWidth = bitmap.getWidth();
                             int bHeight = bitmap.getHeight();
-                            // Tall bitmaps are clamped to the same 612-style cap, while shorter
+                            // Tall bitmaps are clamped to the same height cap, while shorter
                             // ones keep their own height. Width is set by the view's bounds.
                             if (bHeight > (screen_width-60)*6/10) {
                                 para.height = (screen_width-60)*6/10;
@@ -71,7 +70,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
             RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) image.getLayoutParams();
             para.setMargins(5, 15, 5, 15);
             int screen_width = DeviceUtil.getScreenSize((Activity) mContext)[0];
-            // Two per row: (screen − 80) / 2. For example, 1080 gives 500px squares.
+            // Two per row: (screen − 80) / 2.
             para.width = (screen_width - 80) / 2;
             para.height = para.width;
             image.setLayoutParams(para);
@@ -88,7 +87,7 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
             RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) image.getLayoutParams();
             para.setMargins(5, 5, 5, 5);
             int screen_width = DeviceUtil.getScreenSize((Activity) mContext)[0];
-            // Three per row: (screen − 90) / 3. For example, 1080 gives 330px squares.
+            // Three per row: (screen − 90) / 3.
             para.width = (screen_width - 90) / 3;
             para.height = para.width;
             image.setLayoutParams(para);
@@ -102,8 +101,6 @@ public class ImageDetailAdapter extends CommonAdapter<String> {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The pager gets the paths with the host, as the thumbnails load them, and opens
-                // at the tapped item's position.
                 ArrayList<String> urls = new ArrayList<>();
                 for (String path : datas) {
                     urls.add(Global.DEFAULT_HOST + path);

@@ -24,8 +24,6 @@ public class MyErrorKemuAdapter extends CommonAdapter<MyErrorsModel.ErrorsKemuBe
     @Override
     public void convert(ViewHolder viewHolder, MyErrorsModel.ErrorsKemuBean errorsKemuBean) {
 
-        // The row number comes from the holder's layout position, so it reflects where the row
-        // sits on screen, not any field of the bean.
         viewHolder.setText(R.id.tv_no, (viewHolder.getLayoutPosition() + 1) + "");
         viewHolder.setText(R.id.tv_name, errorsKemuBean.getKemu());
         viewHolder.setText(R.id.tv_num, errorsKemuBean.getTotal() + "");

@@ -30,8 +30,6 @@ public class RankAdapter extends CommonAdapter<RankModel.RankListBean> {
         CircleImageView civ_header = viewHolder.getView(R.id.civ_header);
 
         viewHolder.setText(R.id.tv_fen, rankModel.getScore());
-        // The exam time arrives as a string and is parsed as a long, so a non-numeric or null
-        // value throws while binding.
         viewHolder.setText(R.id.tv_time, Global.StringFromTime(Long.parseLong(rankModel.getExam_times())));
         viewHolder.setText(R.id.tv_name, rankModel.getUsername());
         ImageUtils.setHeaderImage(mContext, civ_header, Global.HeaderHOST + rankModel.getAvatar());
@@ -52,7 +50,6 @@ public class RankAdapter extends CommonAdapter<RankModel.RankListBean> {
         } else {
             viewHolder.setVisible(R.id.tv_no, true);
             viewHolder.setVisible(R.id.iv_no, false);
-            // From the fourth place on, the number is 1-based, so position 3 shows "4".
             viewHolder.setText(R.id.tv_no, (viewHolder.getLayoutPosition() + 1) + "");
         }
 

@@ -45,13 +45,9 @@ public class SelectTopicAdapter extends CommonAdapter<PracticeTopicModel> {
         params.width = (DeviceUtil.getScreenSize((Activity) mContext)[0] - DeviceUtil.dip2px(mContext, 104)) / 6;
         //如果宽与高按1:1来显示，可以如下设置
         params.height = params.width;
-        // Width and height are computed from the screen width, so mContext must be an Activity or
-        // the cast fails. For example, on a 1080px screen at density 3, 104dp is 312px, giving
-        // (1080 - 312) / 6 = 128px squares.
         rlTopic.setLayoutParams(params);
         tv_num.setText((viewHolder.getLayoutPosition() + 1) + "");
-        // Status 0 is unanswered, 1 is right and 2 is wrong; any other value changes nothing and
-        // leaves whatever a recycled view last showed.
+        // Status 0 is unanswered, 1 is right and 2 is wrong.
         if(practiceTopicModel.getStatus()==0){
             rlTopic.setBackgroundResource(R.drawable.bg_sel_topic_nor);
             tv_num.setTextColor(Color.parseColor("#666666"));

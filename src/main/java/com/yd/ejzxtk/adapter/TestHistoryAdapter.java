@@ -26,8 +26,6 @@ public class TestHistoryAdapter extends CommonAdapter<TestHistoryModel> {
 
         viewHolder.setText(R.id.tv_km,testHistoryModel.getExam_title());
         viewHolder.setText(R.id.kt_fs,testHistoryModel.getScore()+"分");
-        // Exam time is parsed with Long.valueOf, so a non-numeric or null string throws while
-        // binding.
         viewHolder.setText(R.id.tv_ys,"用时："+Global.longFromTime(Long.valueOf(testHistoryModel.getExam_times())));
         viewHolder.setText(R.id.tv_rq,testHistoryModel.getCreate_time());
     }

@@ -30,8 +30,6 @@ public class TestNoticeAdapter extends CommonAdapter<SystemMessageModel> {
     public void convert(ViewHolder viewHolder, SystemMessageModel systemMessageModel) {
         TextView tv_time = viewHolder.getView(R.id.tv_time);
         CardView cardview = viewHolder.getView(R.id.cardview);
-        // Casting to LinearLayout.LayoutParams requires tv_time's parent in the row layout to be a
-        // LinearLayout.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) tv_time.getLayoutParams(); //取控件textView当前的布局参数
         if (viewHolder.getLayoutPosition() == 0) {
             linearParams.topMargin = DeviceUtil.dip2px(mContext, 20);// 第一项顶部间距设为20dp

@@ -26,8 +26,6 @@ public class TestPageAdapter extends SaveFragmentPagerAdapter{
 
     @Override
     public Fragment getItem(int position) {
-        // tid and type are fixed when the adapter is built; a new adapter is needed to change them
-        // for the pages.
         return TestFragment.newInstance(mList.get(position),tid,type);
     }
 

@@ -41,10 +41,6 @@ import org.json.JSONObject;
 public class APIManager {
 
 
-    /**
-     * Every endpoint below is built from Global.HeaderHOST once, when the class is loaded, so
-     * changing that host later at runtime does not move requests that use these constants.
-     */
     private static final String base_url = Global.HeaderHOST+"/api" ;
 
     /**
@@ -261,8 +257,7 @@ public class APIManager {
 
     /**
      * Lazy singleton, guarded by synchronized so that two threads calling this at the same moment
-     * cannot both create an instance. The class keeps no per-request state, so the instance only
-     * serves as a shared handle.
+     * cannot both create an instance.
      */
     public synchronized static APIManager getInstance() {
         if (manager == null) {
@@ -321,8 +316,7 @@ public class APIManager {
         }
 
         /**
-         * List result parsed from the "data" array. The list can be null if "data" is missing,
-         * because the parse error is only printed.
+         * List result parsed from the "data" array.
          */
         interface common_list<T> {
 
@@ -348,7 +342,6 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // The ad request always sends status "2". No caller value changes it.
             jsonObject.put("status","2");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -359,11 +352,8 @@ public class APIManager {
             @Override
             public void onMySuccess(JSONObject response, int result) {
 
-                // This endpoint reports success as 101, not 200 as every other method here does. A
-                // 200 from it falls into the failure branch and shows a message.
+                // This endpoint reports success as 101, not 200 as every other method here does.
                 if (result == 101) {
-                    // Starts as null so that a missing or unreadable "data" field still reaches
-                    // Success, with null. Callers must handle a null list.
                     List<adModel> bean = null;
                     try {
                         bean = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"),adModel.class);
@@ -372,8 +362,6 @@ public class APIManager {
                     }
                     block.Success(context,bean);
                 } else {
-                    // Failure is delivered before showMsg, so the caller's handler runs before the
-                    // message is shown.
                     block.Failure(context,response);
                     showMsg(context, response);
                 }
@@ -381,13 +369,9 @@ public class APIManager {
 
             @Override
             public void onMyFailure(JSONObject response, int result) {
-                // Transport or parse failures only notify the caller. showMsg is never called on
-                // this path, so any user-facing text is up to the callback.
                 block.Failure(context,response);
             }
         };
-        // All requests in this class are POSTs with a JSON body, and they are answered through the
-        // XBJsonResponse handler.
         MyAsyncHttpClient.post(context,url_get_ad_set,jsonObject,parseJson);
     }
 
@@ -416,8 +400,6 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
 
                 if (result == 200) {
-                    // No model is parsed here. Success receives the whole response object, so
-                    // handlers read any fields from it themselves.
                     block.Success(context,response);
                 } else {
                     block.Failure(context,response);
@@ -451,16 +433,12 @@ public class APIManager {
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
-            // A field of this one handler object. Every call builds a new handler, so a value
-            // never carries over between requests.
             private UserBean userBean;
             @Override
             public void onMySuccess(JSONObject response, int result) {
 
                 if (result == 200) {
                     try {
-                        // Parses "data" into a UserBean. If the key is absent, the JSONException
-                        // is printed and Success still fires with null.
                         userBean = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), UserBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -502,8 +480,6 @@ public class APIManager {
                 if (result == 200) {
                     UserBean bean = null;
                     try {
-                        // Login returns the user object in "data". On a missing key, bean stays
-                        // null and is still passed on as success.
                         bean = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), UserBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -543,8 +519,6 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
 
                 if (result == 200) {
-                    // Changing the mobile number returns no model. The raw response goes to
-                    // Success.
                     block.Success(context,response);
                 } else {
                     block.Failure(context,response);
@@ -577,7 +551,6 @@ public class APIManager {
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
-            // Parsed the same way as in register. Success gets null when "data" is absent.
             private UserBean userBean;
             @Override
             public void onMySuccess(JSONObject response, int result) {
@@ -624,7 +597,6 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
 
                 if (result == 200) {
-                    // The password change gives the raw response to Success, not a UserBean.
                     block.Success(context,response);
                 } else {
                     block.Failure(context,response);
@@ -646,7 +618,6 @@ public class APIManager {
      * */
     public void getHome (final Context context, final APIManager.APIManagerInterface.common_object<HomeModel> block){
 
-        // The home request sends an empty JSON body. The server needs no parameters for it.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -657,7 +628,6 @@ public class APIManager {
                 if (result == 200) {
                     HomeModel bean = null;
                     try {
-                        // "data" holds a single HomeModel object, not an array.
                         bean = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), HomeModel.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -685,8 +655,6 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // keywords, page and cid are all sent as strings. An empty or null keyword is passed
-            // as it is, with no local check.
             jsonObject.put("keywords",keywords);
             jsonObject.put("page",page);
             jsonObject.put("cid",cid);
@@ -703,8 +671,6 @@ public class APIManager {
                 if (result == 200) {
                     List<LawsModel> bean = null;
                     try {
-                        // "data" must be a JSON array for parseArray. An object there is not
-                        // caught by the JSONException handler.
                         bean = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), LawsModel.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -772,7 +738,6 @@ public class APIManager {
      * */
     public void getCaseAnalysis (final Context context, final APIManager.APIManagerInterface.common_list<CaseAnalysisModel.CatelistBean> block){
 
-        // No parameters. The classification list sits inside the returned object.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -789,8 +754,6 @@ public class APIManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Only the category list reaches the callback. Any other fields of the wrapper
-                    // are dropped; a reply without data is a failure.
                     if (bean != null) {
                         block.Success(context,bean.getCatelist());
                     } else {
@@ -818,8 +781,6 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // cid picks the category and page picks the page. Both are strings, as the server
-            // expects.
             jsonObject.put("cid",cid);
             jsonObject.put("page",page);
 
@@ -860,7 +821,6 @@ public class APIManager {
      * */
     public void getMyInfo (final Context context, final APIManager.APIManagerInterface.common_object<UserBean> block){
 
-        // Empty body. The server identifies the user without parameters from this method.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -898,8 +858,6 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // All four fields are always sent. A null argument is still included, so it cannot
-            // serve as "leave unchanged" unless the server treats it that way.
             jsonObject.put("username",username);
             jsonObject.put("did",did);
             jsonObject.put("zid",zid);
@@ -917,8 +875,6 @@ public class APIManager {
                 if (result == 200) {
                     UserBean bean = null;
                     try {
-                        // The server answers the update with the updated user object, which is
-                        // passed on.
                         bean = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"), UserBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -954,7 +910,6 @@ public class APIManager {
                 if (result == 200) {
                     List<DepartmentModel> bean = null;
                     try {
-                        // "data" is read as an array of departments.
                         bean = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), DepartmentModel.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1039,7 +994,6 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
 
                 if (result == 200) {
-                    // The body is not parsed. The raw response goes to Success.
                     block.Success(context,response);
                 } else {
                     block.Failure(context,response);
@@ -1101,7 +1055,6 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // page is the only parameter. The list arrives in "data".
             jsonObject.put("page",page);
 
         } catch (JSONException e) {
@@ -1200,8 +1153,6 @@ public class APIManager {
                 if (result == 200) {
                     List<HomeModel.BannerBean> bean = null;
                     try {
-                        // Uses the BannerBean nested in HomeModel, so changes to that class affect
-                        // both home and this board.
                         bean = com.alibaba.fastjson.JSONObject.parseArray(response.getString("data"), HomeModel.BannerBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1229,7 +1180,7 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // type and keywords narrow the subject list. Both are sent even when empty.
+            // type and keywords narrow the subject list.
             jsonObject.put("type",type);
             jsonObject.put("keywords",keywords);
 
@@ -1314,7 +1265,7 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // sid is the question to collect. The response is passed on raw.
+            // sid is the question to collect.
             jsonObject.put("sid",sid);
 
         } catch (JSONException e) {
@@ -1351,8 +1302,7 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // kid, sid and is_error record one answer. is_error is a string flag whose values are
-            // set by the caller and the server.
+            // kid, sid and is_error record one answer.
             jsonObject.put("kid",kid);
             jsonObject.put("sid",sid);
             jsonObject.put("is_error",is_error);
@@ -1394,7 +1344,6 @@ public class APIManager {
             jsonObject.put("kid",kid);
             jsonObject.put("sid",sid);
             jsonObject.put("tid",tid);
-            // Simulated-exam answers always carry status "2", whatever the caller passes.
             jsonObject.put("status","2");
 
         } catch (JSONException e) {
@@ -1433,8 +1382,6 @@ public class APIManager {
             jsonObject.put("kid",kid);
             jsonObject.put("sid",sid);
             jsonObject.put("tid",tid);
-            // Online-exam answers also always carry status "2". Apart from the target endpoint,
-            // this matches submitTopicBySimulate.
             jsonObject.put("status","2");
 
         } catch (JSONException e) {
@@ -1511,7 +1458,6 @@ public class APIManager {
      * */
     public void getPracticeTopicByToday (final Context context, final APIManager.APIManagerInterface.common_list<PracticeTopicModel> block){
 
-        // Empty body. "Today" is decided by the server.
         JSONObject jsonObject = new JSONObject();
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
@@ -1588,7 +1534,6 @@ public class APIManager {
      * */
     public void getPracticeTopicByRand (final Context context, final APIManager.APIManagerInterface.common_list<PracticeTopicModel> block){
 
-        // Empty body. The server chooses the random set.
         JSONObject jsonObject = new JSONObject();
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
@@ -1623,7 +1568,6 @@ public class APIManager {
      * */
     public void getPracticeTopicByAllError (final Context context, final APIManager.APIManagerInterface.common_list<PracticeTopicModel> block){
 
-        // Empty body. All of the user's wrong questions are returned as a list.
         JSONObject jsonObject = new JSONObject();
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
@@ -1658,7 +1602,6 @@ public class APIManager {
      * */
     public void getPracticeTopicByTodayError (final Context context, final APIManager.APIManagerInterface.common_list<PracticeTopicModel> block){
 
-        // Empty body. Only today's wrong questions are returned.
         JSONObject jsonObject = new JSONObject();
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
@@ -1735,7 +1678,6 @@ public class APIManager {
      * */
     public void getPracticeTopicByCollect (final Context context, String sid, final APIManager.APIManagerInterface.common_list<PracticeTopicModel> block){
 
-        // The body stays empty. The sid argument is not placed in it.
         JSONObject jsonObject = new JSONObject();
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
@@ -1771,8 +1713,6 @@ public class APIManager {
 
     public void getMyErrors(final Context context, final APIManager.APIManagerInterface.common_object<MyErrorsModel> block){
 
-        // Unlike the error-question methods above, this one returns a single MyErrorsModel object
-        // rather than a list.
         JSONObject jsonObject = new JSONObject();
         XBJsonResponse parseJson = new XBJsonResponse(context) {
 
@@ -1850,7 +1790,6 @@ public class APIManager {
      * */
     public void getDayIntro(final Context context, final APIManager.APIManagerInterface.common_object<DayIntroModel> block){
 
-        // Empty body. The daily introduction comes back as one object.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -1886,7 +1825,6 @@ public class APIManager {
      * */
     public void getPracticeClassify (final Context context, final APIManager.APIManagerInterface.common_list<ClassifyModel> block){
 
-        // Empty body. The practice subjects come back as an array.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -1922,7 +1860,6 @@ public class APIManager {
      * */
     public void getSimulateTest(final Context context, final APIManager.APIManagerInterface.common_object<TestModel> block){
 
-        // Empty body. The simulated paper comes back as one TestModel.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -2002,8 +1939,7 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // tid selects the exam whose introduction is fetched. It uses the same key as
-            // getOnlineTest.
+            // tid selects the exam whose introduction is fetched.
             jsonObject.put("tid",tid);
 
         } catch (JSONException e) {
@@ -2046,7 +1982,7 @@ public class APIManager {
         JSONObject jsonObject = new JSONObject();
         try {
             // The counts of unanswered, wrong and total questions are sent as strings the caller
-            // prepares. No sum or range check is done here.
+            // prepares.
             jsonObject.put("tid",tid);
             jsonObject.put("exam_type",exam_type);
             jsonObject.put("weida_shiti",weida_shiti);
@@ -2132,7 +2068,6 @@ public class APIManager {
      * */
     public void getMyGrade (final Context context, final APIManager.APIManagerInterface.common_object<MyGradeModel> block){
 
-        // Empty body. The grade applies to the current user.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -2210,7 +2145,6 @@ public class APIManager {
      * */
     public void getRankList(final Context context, final APIManager.APIManagerInterface.common_list<RankListModel> block){
 
-        // Empty body. The ranking list comes back as an array.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -2263,14 +2197,10 @@ public class APIManager {
                 if (result == 200) {
                     com.alibaba.fastjson.JSONObject json = null;
                     try {
-                        // Parsed with fastjson into a generic object so that only the "is_read"
-                        // field is needed.
                         json = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Success gets the "is_read" value as a string. A missing key gives null, and
-                    // a reply without data is a failure.
                     if (json != null) {
                         block.Success(context,json.getString("is_read"));
                     } else {
@@ -2309,12 +2239,7 @@ public class APIManager {
             @Override
             public void onMySuccess(JSONObject response, int result) {
 
-                // Success is called for every code the handler receives, before the code is
-                // checked. The caller must branch on the Integer it gets, and Failure is reached
-                // only through onMyFailure.
                 block.Success(context,result);
-                // For 200 and 201 nothing is shown. Every other code also shows the server
-                // message, after the caller has already been notified.
                 if (result != 200 && result != 201) {
                     showMsg(context, response);
                 }
@@ -2370,7 +2295,6 @@ public class APIManager {
      * */
     public void getApplyList (final Context context, final APIManager.APIManagerInterface.common_list<ApplyModel> block){
 
-        // Empty body. The list of exams open for application comes back as an array.
         JSONObject jsonObject = new JSONObject();
 
         XBJsonResponse parseJson = new XBJsonResponse(context) {
@@ -2408,8 +2332,7 @@ public class APIManager {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // tid selects the application detail. It uses the same key as the apply and cancel
-            // calls.
+            // tid selects the application detail.
             jsonObject.put("tid",tid);
 
         } catch (JSONException e) {

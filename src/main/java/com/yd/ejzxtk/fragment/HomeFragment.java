@@ -77,8 +77,7 @@ public class HomeFragment extends BaseLazyFragment {
     protected void initView() {
         initBannerHeight();
         getSystemMessagecount();
-        // The spacer view is sized to the status bar height so the title row sits below it; the
-        // cast requires the spacer's parent to be a RelativeLayout.
+        // The spacer view is sized to the status bar height so the title row sits below it.
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams)  view.getLayoutParams();
         linearParams.height = PrefsUtil.getStatusBarHeight(getContext());
         view.setLayoutParams(linearParams);
@@ -102,8 +101,6 @@ public class HomeFragment extends BaseLazyFragment {
         APIManager.getInstance().getHome(getContext(), new APIManager.APIManagerInterface.common_object<HomeModel>() {
             @Override
             public void Success(Context context, HomeModel model) {
-                // finishRefresh is called on every successful load, including the first one that
-                // no pull started.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
@@ -111,11 +108,7 @@ public class HomeFragment extends BaseLazyFragment {
 
                 //添加数据
                 noticeList.clear();
-                // A null notice or banner list from the model throws here, because addAll does not
-                // accept null.
                 noticeList.addAll(model.getGonggao());
-                // The marquee views are rebuilt only when notices exist, so an empty response
-                // leaves the previous notice views in place.
                 if (noticeList.size() != 0) {
                     setViewFlipperData();
                 }
@@ -133,8 +126,6 @@ public class HomeFragment extends BaseLazyFragment {
                         .addBannerListener(new BannerViewPager.OnClickBannerListener() {
                             @Override
                             public void onBannerClick(int position) {
-                                // An empty link makes the banner inert; a null link would throw on
-                                // equals.
                                 if (!bannerList.get(position).getLink().equals("")) {
                                     BannerWebViewActivity.newInstance(getActivity(), bannerList.get(position).getName(), bannerList.get(position).getLink());
                                 }
@@ -170,8 +161,6 @@ public class HomeFragment extends BaseLazyFragment {
                     if (etSearch.getText().toString().trim().isEmpty()) {
                         MyToast.showToast(getContext(), "请输入搜索关键词");
                     } else {
-                        // The untrimmed text is passed on; trimming is used only for the emptiness
-                        // check.
                         SearchActivity.newInstance(getActivity(), etSearch.getText().toString());
                     }
                     return true;
@@ -215,7 +204,7 @@ public class HomeFragment extends BaseLazyFragment {
 
     /**
      * Banner width is the screen width, and height keeps a 329:128 ratio after 23dp of horizontal
-     * margin. For example, 1080px wide at 3x density gives (1080 - 69) * 128 / 329 = 393px.
+     * margin.
      */
     void initBannerHeight() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerViewPager.getLayoutParams();

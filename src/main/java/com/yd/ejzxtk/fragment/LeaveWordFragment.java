@@ -212,8 +212,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
     }
 
     void takePhoto(int index, int pos) {
-        // If either permission is missing, the request is made and the chosen action is dropped,
-        // so the user must tap again after granting.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -245,8 +243,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                         if (result.getPhotoLists() == null || result.getPhotoLists().isEmpty()) {
                             return;
                         } else {
-                            // The placeholder is removed before adding and then re-added only
-                            // while there are fewer than 4 entries.
                             if (pos == ADD_PHOTO) {
                                 images.remove(DEFAULT_ADD);
                                 images.addAll(result.getPhotoLists());
@@ -303,8 +299,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                 // A uri that gives no path leaves the shot where the camera was asked to write it.
                 file = new File(imagePath != null ? imagePath : FileUtil.getPath(getContext(), fileUri));
             }
-            // Same append rule as in the gallery path: the placeholder is dropped and then
-            // re-added while there are fewer than 4 entries.
             if (changePos == ADD_PHOTO) {
                 images.remove(DEFAULT_ADD);
                 images.add(file.getPath());
@@ -349,8 +343,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("uid", PrefsUtil.getUserId(getContext()));
 
-                    // Each image is compressed into a fresh output file, and then the media
-                    // scanner is told about that file.
                     String targetPath = CameraPhotoUtil.getOutputMediaFileUri().getPath();
                     filesrc = ImageUtils.compressImage(filesrc, targetPath);
                     File file = new File(filesrc);
@@ -373,8 +365,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The add tile comes back on the main thread, and only while fewer
-                                    // than four pictures remain.
                                     if (images.size() < 4) {
                                         images.add(DEFAULT_ADD);
                                     }
@@ -392,8 +382,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The add tile comes back on the main thread, and only while fewer
-                                // than four pictures remain.
                                 if (images.size() < 4) {
                                     images.add(DEFAULT_ADD);
                                 }
@@ -409,8 +397,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
                 hideProgressDialog();
                 if (uploadImgs.size() != 0) {
                     for (String str : uploadImgs) {
-                        // Builds a comma-joined list and then drops the trailing comma. For
-                        // example, a, b gives "a,b,", which becomes "a,b".
                         imgStr = imgStr + str + ",";
                     }
                     imgStr = imgStr.substring(0, imgStr.length() - 1);
@@ -434,7 +420,6 @@ public class LeaveWordFragment extends BaseLazyFragment {
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 MyToast.showToast(context, "反馈成功");
-                // After a success the form is reset to just the placeholder and empty text.
                 images.clear();
                 images.add(DEFAULT_ADD);
                 uploadImgs.clear();

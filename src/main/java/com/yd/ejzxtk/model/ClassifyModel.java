@@ -46,7 +46,6 @@ public class ClassifyModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Two strings, then one int; the Parcel constructor reads the same order.
         dest.writeString(this.kid);
         dest.writeString(this.name);
         dest.writeInt(this.shiti_count);

@@ -1,9 +1,5 @@
 package com.yd.ejzxtk.model;
 
-/**
- * Plain holder with no logic; fields keep their snake_case names and shiti_num stays a String
- * while day_num is an int.
- */
 public class DayIntroModel {
     private int day_num;
     private String shiti_num;

@@ -48,8 +48,6 @@ public class DepartmentModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Two strings, then the typed list of positions; the Parcel constructor reads the same
-        // order.
         dest.writeString(this.did);
         dest.writeString(this.name);
         dest.writeTypedList(this.two);

@@ -3,8 +3,7 @@ package com.yd.ejzxtk.model;
 import java.util.List;
 
 /**
- * Holder for error totals; errors_kemu may be null when never set, so callers check before
- * iterating.
+ * Holder for error totals.
  */
 public class MyErrorsModel {
     private int errors_count;
@@ -45,8 +44,7 @@ public class MyErrorsModel {
     }
 
     /**
-     * One entry per kid, pairing the kemu label with its total; nothing here keeps entries unique
-     * by kid.
+     * One entry per kid, pairing the kemu label with its total.
      */
     public static class ErrorsKemuBean {
         private int kid;

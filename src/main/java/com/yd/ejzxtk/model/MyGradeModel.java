@@ -1,9 +1,5 @@
 package com.yd.ejzxtk.model;
 
-/**
- * Every field is a String, so any numeric use such as comparing max_record or average_record needs
- * parsing first, which fails on null or non-numeric text.
- */
 public class MyGradeModel {
     private String count_record;
     private String jige_record;

@@ -137,8 +137,6 @@ public class PracticeTopicModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order: two strings, int, seven strings, two ints, one string; the Parcel constructor
-        // must read exactly this order.
         dest.writeString(this.sid);
         dest.writeString(this.kid);
         dest.writeInt(this.type);

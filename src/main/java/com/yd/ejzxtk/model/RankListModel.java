@@ -1,8 +1,5 @@
 package com.yd.ejzxtk.model;
 
-/**
- * pid is a String, not an int, so comparisons on it are by text.
- */
 public class RankListModel {
     private String exam_title;
     private String pid;

@@ -3,10 +3,6 @@ package com.yd.ejzxtk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Parcelable holder; writeToParcel and the Parcel constructor must list fields in exactly the same
- * order and types, or values shift into the wrong fields.
- */
 public class SubmitTestModel implements Parcelable {
     private long exam_times;
     private int score;
@@ -100,8 +96,6 @@ public class SubmitTestModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order here is long, int, six strings, long; any field added or moved must be changed
-        // identically in the Parcel constructor below.
         dest.writeLong(this.exam_times);
         dest.writeInt(this.score);
         dest.writeString(this.weida_shiti);
@@ -113,16 +107,9 @@ public class SubmitTestModel implements Parcelable {
         dest.writeLong(this.create_time);
     }
 
-    /**
-     * Empty constructor left for building an instance and filling it by setters.
-     */
     public SubmitTestModel() {
     }
 
-    /**
-     * Reads must mirror writeToParcel step by step; a mismatch gives wrong values rather than an
-     * error.
-     */
     protected SubmitTestModel(Parcel in) {
         this.exam_times = in.readLong();
         this.score = in.readInt();

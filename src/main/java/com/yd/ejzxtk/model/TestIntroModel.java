@@ -3,10 +3,6 @@ package com.yd.ejzxtk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Parcelable holder; exam_bgtime and exam_egtime are Strings, so any time arithmetic must parse
- * them first.
- */
 public class TestIntroModel implements Parcelable {
     private int id;
     private int exam_time;
@@ -76,8 +72,6 @@ public class TestIntroModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order is three ints, then three strings; the Parcel constructor reads the same order, so
-        // both must change together.
         dest.writeInt(this.id);
         dest.writeInt(this.exam_time);
         dest.writeInt(this.exam_score);
@@ -86,10 +80,6 @@ public class TestIntroModel implements Parcelable {
         dest.writeString(this.title);
     }
 
-    /**
-     * Must mirror writeToParcel exactly; reading title before the two time strings would swap
-     * values silently.
-     */
     protected TestIntroModel(Parcel in) {
         this.id = in.readInt();
         this.exam_time = in.readInt();

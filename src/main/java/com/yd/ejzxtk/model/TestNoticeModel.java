@@ -1,7 +1,4 @@
 package com.yd.ejzxtk.model;
 
-/**
- * Has no fields or methods.
- */
 public class TestNoticeModel {
 }

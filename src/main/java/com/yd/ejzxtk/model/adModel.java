@@ -1,8 +1,5 @@
 package com.yd.ejzxtk.model;
 
-/**
- * All four fields are Strings kept under their given names, including adMode and codeId.
- */
 public class adModel {
 
     private String adTypeId;

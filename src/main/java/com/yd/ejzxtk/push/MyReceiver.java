@@ -38,8 +38,6 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // getExtras() can be null, and the branches that dereference bundle then throw inside
-            // the try and are logged.
             Bundle bundle = intent.getExtras();
             if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
                 String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
@@ -47,22 +45,18 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                 Logger.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
-                // The parsed object is discarded; this line only throws when the extra text is not
-                // JSON, ending up in the catch below.
                 new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
                 Logger.e(TAG, "[MyReceiver] 接收到推送下来的消息: " + printBundle(bundle));
                 wakeUp(context, bundle);
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-                // Opening a notification leads to the jump logic in newIntent.
                 newIntent(context, bundle);
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 
                 Logger.e(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
             } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
-                // Defaults to false when the extra is absent.
                 boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 Logger.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
@@ -83,7 +77,6 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
-                // An empty or missing extra skips that key, so the dump holds nothing for it.
                 if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     Logger.e(TAG, "This message has no Extra data");
                     continue;
@@ -99,7 +92,6 @@ public class MyReceiver extends BroadcastReceiver {
                                 myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    // Bad JSON drops only that key's lines; the other keys are still appended.
                     Logger.e(TAG, "Get message extra JSON error!");
                 }
 
@@ -122,7 +114,6 @@ public class MyReceiver extends BroadcastReceiver {
         int appAlive = AppUtils.isAppAlive(context, "com.yd.ejzxtk");
 
 
-        // With no extra JSON nothing happens at all, not even the launch screen.
         if (bundle.getString(JPushInterface.EXTRA_EXTRA) != null) {
             try {
                 JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
@@ -134,8 +125,7 @@ public class MyReceiver extends BroadcastReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
-                    // Only types "1" and "2" open a page; any other type, or a missing type, which
-                    // optString turns into "", starts nothing.
+                    // Only types "1" and "2" open a page.
                     if (jsonObject.optString("type").equals("1")) {
                         Intent intent = new Intent(context, SystemMessageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -200,7 +190,6 @@ public class MyReceiver extends BroadcastReceiver {
             //设置桌面角标
             mChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(mChannel);
-            // The builder is filled in but never passed to notify, so nothing is posted from here.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
 

@@ -73,7 +73,6 @@ public class VideoView implements View.OnClickListener {
     public  void show() {
         init();
         mDialog.show();
-        // Window attributes are applied after show on every call.
         Window window = mDialog.getWindow();
         if(window!=null){
             window.setGravity(Gravity.CENTER);//居中显示
@@ -83,7 +82,6 @@ public class VideoView implements View.OnClickListener {
             android.view.WindowManager.LayoutParams lp = window.getAttributes();
             //设置窗口宽度为屏幕宽度的70%
             DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-            // A 1080-pixel-wide screen gives a 756-pixel dialog.
             lp.width = (int)(displayMetrics.widthPixels * 0.7);
             //设置窗口高度为包裹内容
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -91,9 +89,6 @@ public class VideoView implements View.OnClickListener {
             window.setAttributes(lp);
         }
     }
-    /**
-     * Calling dismiss before show still builds the dialog first.
-     */
     public void dismiss() {
         init();
         mDialog.dismiss();

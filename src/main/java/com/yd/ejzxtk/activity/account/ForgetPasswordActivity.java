@@ -109,8 +109,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in a fixed order and stop at the first failure, so only one message shows. The
-     * phone number is not format-checked here, unlike in sendCode.
+     * Checks run in a fixed order and stop at the first failure, so only one message shows.
      */
     private void isLogin() {
         String phone = etMyPhone.getText().toString();
@@ -145,8 +144,6 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void Success(Context context, Object model) {
 
-                // The model is cast to UserBean with no check, so this relies on the reset call
-                // returning a logged-in user.
                 UserBean userBean = (UserBean) model;
                 hideProgressDialog();
                 PrefsUtil.setUser(context, userBean);

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
     void setDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
         // The window is changed after show() because the window content is replaced through
-        // getWindow; the dialog has no buttons and is not dismissed in this code.
+        // getWindow.
         alertDialog.show();
         Window window = alertDialog.getWindow();
         // 设置背景

@@ -42,7 +42,6 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Both flags passed as true; their meaning is defined by BaseActivity.
         hideState(true, true);
     }
 
@@ -82,12 +81,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Only the phone and password are checked for emptiness before sending. The verification code
-     * is sent as typed, even if empty.
+     * Only the phone and password are checked for emptiness before sending.
      */
     private void isRegister() {
         String myPhone = etMyPhone.getText().toString();
-        // The emptiness check runs on the untrimmed text, but toRegister sends the trimmed values.
         if (myPhone.isEmpty()) {
             ToastUtil.ToastInfo(this, "请输入手机号码!");
             return;
@@ -104,8 +101,6 @@ public class RegisterActivity extends BaseActivity {
      * 注册
      */
     private void toRegister() {
-        // Every outcome of the request must call hideProgressDialog, or the loading dialog stays
-        // on screen.
         showDialogLoading();
         new APIManager().register(this, etMyPhone.getText().toString().trim(),
                 etPassword.getText().toString().trim(),
@@ -148,8 +143,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Requests a code only when a phone number has been typed. The number is not trimmed or
-     * checked for format here.
+     * Requests a code only when a phone number has been typed.
      */
     void sendCode() {
         String myPhone = etMyPhone.getText().toString();
@@ -166,7 +160,6 @@ public class RegisterActivity extends BaseActivity {
         // starts the countdown timer; a failed one enables the button again.
         sendCode.setEnabled(false);
         sendCode.setText("发送中...");
-        // The phone is sent untrimmed here, while registration sends it trimmed.
         APIManager.getInstance().getVericode(this, etMyPhone.getText().toString(), "1",
                 new APIManager.APIManagerInterface.common_object() {
                     @Override

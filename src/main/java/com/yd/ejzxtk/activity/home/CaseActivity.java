@@ -73,8 +73,6 @@ public class CaseActivity extends BaseActivity {
             @Override
             public void Success(Context context, List<CaseAnalysisModel.CatelistBean> list) {
                 hideProgressDialog();
-                // The list is replaced, not appended, and a new adapter is built on every
-                // successful load.
                 mList.clear();
                 mList.addAll(list);
                 CasePageAdapter pageAdapter = new CasePageAdapter(

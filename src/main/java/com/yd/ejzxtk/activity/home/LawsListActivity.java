@@ -71,8 +71,7 @@ public class LawsListActivity extends BaseListActivity {
      */
     private void getLaws() {
         showBlackLoading();
-        // The keyword is empty, so results are filtered only by cid. The page number is sent as a
-        // string.
+        // The keyword is empty, so results are filtered only by cid.
         APIManager.getInstance().getLaws(this, "", cid, "" + pageIndex,
                 new APIManager.APIManagerInterface.common_list<LawsModel>() {
                     @Override
@@ -105,8 +104,6 @@ public class LawsListActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // Position i indexes mList directly, so mList must stay the list the adapter was
-                // built with.
                 BannerWebViewActivity.newInstance(LawsListActivity.this, mList.get(i).getTitle(), mList.get(i).getLink());
 
             }

@@ -51,7 +51,6 @@ public class LawsSecondListActivity extends BaseListActivity {
         rlTitle.setBackgroundColor(Color.parseColor("#007DDE"));
         ivBack.setImageResource(R.mipmap.icon_back);
 
-        // Overwrites the default ""; if the intent has no "cid" extra, this becomes null.
         cid = getIntent().getStringExtra("cid");
         // Categories come back in a single response, so load-more is switched off.
         refreshLayout.setEnableLoadMore(false);
@@ -98,7 +97,6 @@ public class LawsSecondListActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // Re-requests the current level before navigating.
                 getLaws(cid);
                 // At the top level a tap opens another page of this class for the chosen category.
                 // At a sub-level it opens the article list for it.

@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity {
         hideState(true);
 
         // Sets the spacer view's height to the status bar height, so content starts below the
-        // status bar. This needs RelativeLayout params on that view.
+        // status bar.
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         linearParams.height = PrefsUtil.getStatusBarHeight(this);
         view.setLayoutParams(linearParams);
@@ -166,7 +166,6 @@ public class SearchActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // Position i indexes mList, which is the list the adapter was built with.
                 BannerWebViewActivity.newInstance(SearchActivity.this, mList.get(i).getTitle(), mList.get(i).getLink());
             }
 

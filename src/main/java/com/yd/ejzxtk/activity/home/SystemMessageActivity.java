@@ -36,8 +36,7 @@ public class SystemMessageActivity extends BaseListActivity {
                 new APIManager.APIManagerInterface.common_list<SystemMessageModel>() {
                     @Override
                     public void Success(Context context, List<SystemMessageModel> list) {
-                        // Page 1 replaces the list (first load or refresh); later pages append. If
-                        // pageIndex is not reset to 1 before a refresh, rows are duplicated.
+                        // Page 1 replaces the list (first load or refresh); later pages append.
                         if (pageIndex == 1) {
                             mList.clear();
                         }
@@ -81,10 +80,6 @@ public class SystemMessageActivity extends BaseListActivity {
         });
     }
 
-    /**
-     * pos is captured when the item is clicked; if the list is reloaded before the reply arrives,
-     * the index may point at a different item or be out of range.
-     */
     void readMessage(int pos){
         showBlackLoading();
         APIManager.getInstance().readMessage(this, mList.get(pos).getAid() + "",

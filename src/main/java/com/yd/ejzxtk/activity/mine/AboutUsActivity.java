@@ -36,12 +36,9 @@ public class AboutUsActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         tvTitle.setText("关于二建");
         hideState(true, true);
-        // These values come from prefs saved elsewhere, so the fields show whatever was last
-        // stored.
         tvDh.setText(PrefsUtil.getString(this, "line"));
         tvSj.setText(PrefsUtil.getString(this, "time"));
 
-        // If reading the version fails, the version label is just left unset.
         try {
             tvBanben.setText("v" + VersionUtils.getVersionName(this));
         } catch (Exception e) {

@@ -48,8 +48,6 @@ public class ApplyDetailActivity extends BaseActivity {
         tvTitle.setText("报名详情");
 
         tid = getIntent().getStringExtra("tid");
-        // The request starts from initView, so it runs every time the activity is created,
-        // including after recreation.
         getDetail();
     }
 
@@ -73,7 +71,6 @@ public class ApplyDetailActivity extends BaseActivity {
      */
     void getDetail() {
         showBlackLoading();
-        // On failure the fields keep their layout defaults and no message is shown.
         APIManager.getInstance().ApplyDetail(this, tid, new APIManager.APIManagerInterface.common_object<ApplyDetailsModel>() {
             @Override
             public void Success(Context context, ApplyDetailsModel model) {
@@ -96,8 +93,6 @@ public class ApplyDetailActivity extends BaseActivity {
     public static void newInstance(Activity activity, String tid) {
         Intent intent = new Intent(activity, ApplyDetailActivity.class);
         intent.putExtra("tid", tid);
-        // The screen is started for a result with request code 10, so the caller can react in
-        // onActivityResult.
         activity.startActivityForResult(intent, 10);
     }
 }

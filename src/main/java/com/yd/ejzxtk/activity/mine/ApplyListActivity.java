@@ -58,8 +58,6 @@ public class ApplyListActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                // Exam status 1 opens the application details. Any other status opens the practice
-                // test in mode 1 for that tid.
                 if (mList.get(position).getExam_status() == 1) {
                     ApplyDetailActivity.newInstance(ApplyListActivity.this, mList.get(position).getTid() + "");
                 } else {

@@ -65,20 +65,16 @@ public class ChangeLoginPsdActivity extends BaseActivity {
     }
 
     void changeLoginPsd() {
-        // The match check compares the entries as typed, which is how the request sends them.
         if (!etXmm.getText().toString().equals(etRexmm.getText().toString())) {
             MyToast.showToast(ChangeLoginPsdActivity.this, "两次密码不一致");
             return;
         }
         showBlackLoading();
-        // Nothing checks for empty fields here, so any rules about those are left to the server.
         APIManager.getInstance().changePassword(this, etYmm.getText().toString(), etXmm.getText().toString(), new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 MyToast.showToast(context, "修改成功");
-                // The screen closes only when the server reports success; on failure the user
-                // stays on the form.
                 finish();
             }
 

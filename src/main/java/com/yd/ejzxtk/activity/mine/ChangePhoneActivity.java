@@ -122,10 +122,6 @@ public class ChangePhoneActivity extends BaseActivity {
         }
         toChangePhone();
     }
-    /**
-     * The number is read again from the field at send time, so an edit made after the code was
-     * sent changes what is submitted.
-     */
     private void toChangePhone() {
         showDialogLoading();
         APIManager.getInstance().toChangePhone(this, etMyPhone.getText().toString(), etVerificationCode.getText().toString(), new APIManager.APIManagerInterface.common_object() {
@@ -133,8 +129,6 @@ public class ChangePhoneActivity extends BaseActivity {
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 MyToast.showToast(context, "修改成功");
-                // The stored "mobile" value is trimmed, but the value sent to the server in the
-                // request above is not.
                 PrefsUtil.setString(context,"mobile", etMyPhone.getText().toString().trim());
                 finish();
             }

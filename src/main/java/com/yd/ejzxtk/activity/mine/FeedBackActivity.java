@@ -121,8 +121,6 @@ public class FeedBackActivity extends BaseActivity {
 		mAdapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(ViewGroup parent, View view, Object item, int position) {
-				// Tapping the placeholder adds an image; tapping a real image replaces the image
-				// at that position.
 				if (images.get(position).equals(DEFAULT_ADD)) {
 					showPhotoPopupWindow(ADD_PHOTO);
 				} else {
@@ -196,8 +194,7 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	/**
-	 * index 1 opens the camera, 2 opens the gallery. Without both permissions it only requests
-	 * them, and the user has to tap again after granting.
+	 * index 1 opens the camera, 2 opens the gallery.
 	 */
 	void takePhoto(int index,int pos) {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -220,8 +217,7 @@ public class FeedBackActivity extends BaseActivity {
 	 * @param
 	 */
 	void photo(final int pos) {
-		// With the placeholder counted, 5 - images.size() is the number of free slots; e.g. one
-		// photo plus the placeholder gives 5 - 2 = 3.
+		// With the placeholder counted, 5 - images.size() is the number of free slots.
 		new PhotoPickConfig.Builder(this)
 				.pickMode(PhotoPickConfig.MODE_MULTIP_PICK)//单张还是多张
 				.maxPickSize(5-images.size())
@@ -233,9 +229,6 @@ public class FeedBackActivity extends BaseActivity {
 						if (result.getPhotoLists() == null || result.getPhotoLists().isEmpty()) {
 							return;
 						}
-						// When the add tile was tapped, the placeholder comes out first so new
-						// paths join the end, and it goes back only while fewer than four entries
-						// remain.
 						if (pos == ADD_PHOTO) {
 							images.remove(DEFAULT_ADD);
 							images.addAll(result.getPhotoLists());
@@ -244,9 +237,6 @@ public class FeedBackActivity extends BaseActivity {
 							}
 							mAdapter.notifyDataSetChanged();
 						} else {
-							// In the replace branch the whole picked list is inserted where the
-							// tapped image was, so choosing several photos can push later images
-							// along.
 							images.remove(pos);
 							images.remove(DEFAULT_ADD);
 							images.addAll(pos, result.getPhotoLists());
@@ -323,8 +313,6 @@ public class FeedBackActivity extends BaseActivity {
 	 * is sent.
 	 */
 	void upload(final List<String> paths) {
-		// This removes the placeholder from the same list that the loop below iterates, because
-		// paths is images.
 		images.remove(DEFAULT_ADD);
 		imgStr = "";
 		uploadImgs.clear();
@@ -356,8 +344,6 @@ public class FeedBackActivity extends BaseActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									// The add tile comes back on the main thread, and only while fewer than
-									// four pictures remain.
 									if (images.size() < 4) {
 										images.add(DEFAULT_ADD);
 									}
@@ -374,8 +360,6 @@ public class FeedBackActivity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// The add tile comes back on the main thread, and only while fewer than
-								// four pictures remain.
 								if (images.size() < 4) {
 									images.add(DEFAULT_ADD);
 								}
@@ -392,8 +376,6 @@ public class FeedBackActivity extends BaseActivity {
 					return;
 				} else {        //已添加图片
 					for (String str : uploadImgs) {
-						// The returned upload paths are joined with commas and the last comma is
-						// dropped; e.g. "a","b" gives "a,b".
 						imgStr += str + ",";
 					}
 					imgStr = imgStr.substring(0, imgStr.length() - 1);
@@ -440,8 +422,6 @@ public class FeedBackActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_submit:
-				// A size of 1 means only the placeholder is present, so the feedback is sent
-				// straight away with an empty imgStr.
 				if (images.size() == 1) {
 					submitFeedBack();
 				} else {

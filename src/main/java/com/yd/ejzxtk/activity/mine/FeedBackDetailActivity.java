@@ -87,7 +87,6 @@ public class FeedBackDetailActivity extends BaseActivity {
 				hideProgressDialog();
 				tvContent.setText(model.getWenti());
 				tvFeedbackTime.setText("反馈时间："+model.getCreate_time());
-				// The reply block is shown only when status is 2; every other status hides it.
 				if (model.getStatus() == 2) {       //已回复
 					llReply.setVisibility(View.VISIBLE);
 					tvReplyTime.setText(model.getReply_time());
@@ -95,8 +94,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 				} else {       //未回复
 					llReply.setVisibility(View.GONE);
 				}
-				// piclist is a comma-separated string; e.g. "a.jpg,b.jpg" gives two images, and an
-				// empty string leaves the list empty.
+				// piclist is a comma-separated string.
 				if (!model.getPiclist().equals("")){//有图片
 					images.clear();
 					images.addAll(Arrays.asList(model.getPiclist().split(",")));
@@ -127,9 +125,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 	void initImage() {
 		mAdapter = new ImageDetailAdapter(this, images, R.layout.image_cover);
 		recyclerImage.setPadding(30,0,30,0);
-		// One to three images show in a horizontal row and exactly four in a 2-column grid; any
-		// other count keeps the layout manager that was already set, and with none set the list
-		// shows nothing.
+		// One to three images show in a horizontal row and exactly four in a 2-column grid.
 		if (images.size() == 1 || images.size() == 2|| images.size() == 3) {
 			recyclerImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		} else if (images.size() == 4) {

@@ -66,8 +66,6 @@ public class FeedBackListActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                // The detail screen takes the id as a string, so the numeric id is turned into
-                // text.
                 FeedBackDetailActivity.newInstance(FeedBackListActivity.this, feedBackModels.get(position).getId() + "");
             }
 

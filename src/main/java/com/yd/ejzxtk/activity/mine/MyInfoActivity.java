@@ -238,8 +238,6 @@ public class MyInfoActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //拍照方式选取头像
             if (type == 1) {
-                // Runs only when both camera and storage permission are granted; otherwise
-                // permissions are requested and the user has to tap again.
                 camera();
             } else {
                 //从相册选取
@@ -289,7 +287,6 @@ public class MyInfoActivity extends BaseActivity {
                 // Reads the file path from the media store DATA column so the image can be
                 // compressed and uploaded as a local file.
                 String imagePath = FileUtil.getPath(this, data.getData());
-                // Without a path the avatar stays as it was.
                 if (imagePath == null) {
                     hideProgressDialog();
                     return;
@@ -325,8 +322,6 @@ public class MyInfoActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("uid", PrefsUtil.getUserId(MyInfoActivity.this));
                 String c_path = CameraPhotoUtil.getOutputMediaFileUri().getPath();
-                // The compressed copy is written to a new media file path, and the upload sends
-                // that copy rather than the original image.
                 final String finalSrc = ImageUtils.compressImage(filesrc, c_path);
                 File file = new File(finalSrc);
                 final Uri imageUri = Uri.fromFile(file);

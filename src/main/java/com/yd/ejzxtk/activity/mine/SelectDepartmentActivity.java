@@ -27,8 +27,7 @@ public class SelectDepartmentActivity extends BaseListActivity {
 
     @Override
     protected void getData() {
-        // Setup lives in getData, so it runs again on every refresh; load-more is turned off
-        // because departments come back as one unpaged list.
+        // Load-more is turned off because departments come back as one unpaged list.
         hideState(true, true);
         refreshLayout.setEnableLoadMore(false);
         rvList.setBackgroundColor(getResources().getColor(R.color.white));
@@ -67,8 +66,6 @@ public class SelectDepartmentActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                // Opens the position list for the chosen department with request code 10; the
-                // department model carries its positions.
                 SelectPositionActivity.newInstance(SelectDepartmentActivity.this, mList.get(position));
             }
 

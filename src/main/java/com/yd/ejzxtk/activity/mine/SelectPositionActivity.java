@@ -27,7 +27,6 @@ public class SelectPositionActivity extends BaseListActivity {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         hideState(true, true);
-        // The "Position" extra is required; without it the getTwo call below throws.
         department = getIntent().getParcelableExtra("Position");
         list.clear();
         list.addAll(department.getTwo());

@@ -54,8 +54,8 @@ public class ClassifyPracticeActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         hideState(true);
-        // The cast assumes the spacer's parent is a RelativeLayout. Sizing it to the status bar
-        // height keeps the title below the bar once the state bar is hidden.
+        // Sizing the spacer to the status bar height keeps the title below the bar once the state
+        // bar is hidden.
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         linearParams.height = PrefsUtil.getStatusBarHeight(this);
         view.setLayoutParams(linearParams);
@@ -80,7 +80,6 @@ public class ClassifyPracticeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_right:
                 // Request code 10 is also the result code SelectClassifyActivity sets.
-                // onActivityResult checks neither code.
                 IntentUtil.get().goActivityResult(this, SelectClassifyActivity.class, 10);
                 break;
             case R.id.iv_back:
@@ -103,7 +102,6 @@ public class ClassifyPracticeActivity extends BaseActivity {
                 if (model == null) {
                     MyToast.showToast(this, "请点击右上角按钮选择分类");
                 } else {
-                    // Mode 5 is passed with the category kid and name.
                     PracticeActivity.newInstance(this, 5, model.getKid(), model.getName(), "", "");
                 }
                 break;
@@ -118,8 +116,6 @@ public class ClassifyPracticeActivity extends BaseActivity {
         // kept.
         if (data != null) {
             model = data.getParcelableExtra("ClassifyModel");
-            // model is null if the extra under "ClassifyModel" is absent. These calls would then
-            // throw.
             tvLbDetail.setText(model.getName());
             tvTs.setText(model.getShiti_count() + " 题");
         }

@@ -59,13 +59,11 @@ public class DailyPracticeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The loading dialog is hidden on both success and failure, so it never stays up.
         showBlackLoading();
         APIManager.getInstance().getDayIntro(this, new APIManager.APIManagerInterface.common_object<DayIntroModel>() {
             @Override
             public void Success(Context context, DayIntroModel model) {
                 hideProgressDialog();
-                // The labels keep their layout defaults when the request fails.
                 tvLb.setText(model.getDay_num() + " 天");
                 tvTs.setText(model.getShiti_num() + " 题");
             }
@@ -95,8 +93,7 @@ public class DailyPracticeActivity extends BaseActivity {
                 IntentUtil.get().goActivity(this, MyCollectActivity.class);
                 break;
             case R.id.tv_enter:
-                // Mode 4 needs no id. The empty string is passed as the id and "每日一练" as the
-                // title.
+                // Mode 4 needs no id.
                 PracticeActivity.newInstance(this, 4, "", "每日一练", "", "");
                 break;
         }

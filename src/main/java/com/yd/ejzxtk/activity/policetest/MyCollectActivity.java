@@ -36,8 +36,7 @@ public class MyCollectActivity extends BaseListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first one. The first load may therefore run twice
-        // alongside getData. The reload starts again at page 1, so no page is appended twice.
+        // Reloads on every resume, including the first one.
         pageIndex = 1;
         getMyCollect();
     }
@@ -75,8 +74,7 @@ public class MyCollectActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // The clicked position, not an item id, is sent as the id string. For example, the
-                // third row sends "2".
+                // The clicked position, not an item id, is sent as the id string.
                 PracticeActivity.newInstance(MyCollectActivity.this, 3, i + "", "收藏", "", "");
             }
 

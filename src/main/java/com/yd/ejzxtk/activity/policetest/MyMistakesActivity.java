@@ -84,14 +84,11 @@ public class MyMistakesActivity extends BaseActivity {
             public void Success(Context context, MyErrorsModel model) {
                 tvCts.setText(model.getErrors_count() + "");
                 tvCtNum.setText("共" + model.getErrors_today() + "题");
-                // The text is set before the visibility check. getToday_errors_shiti() must be
-                // non-null or equals() throws.
                 tvCt.setText(model.getToday_errors_shiti());
 
                 errorsKemuBeans.clear();
                 errorsKemuBeans.addAll(model.getErrors_kemu());
                 mAdapter.notifyDataSetChanged();
-                // The view is hidden when empty and shown again for a later non-empty value.
                 if (model.getToday_errors_shiti().equals("")) {
                     tvCt.setVisibility(View.GONE);
                 } else {
@@ -137,7 +134,6 @@ public class MyMistakesActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // The subject kid is the id and the subject name is the title.
                 PracticeActivity.newInstance(MyMistakesActivity.this, 2, errorsKemuBeans.get(i).getKid() + "",
                         errorsKemuBeans.get(i).getKemu(), "", "");
             }

@@ -68,7 +68,6 @@ public class PracticeTestActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         hideState(true, true);
-        // A missing extra defaults to 0, the mock exam.
         type = getIntent().getIntExtra("type", 0);
         tvTitle.setText(type == 0 ? "二建全真模拟考试" : "在线考试");
         tvKslx.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
@@ -149,7 +148,6 @@ public class PracticeTestActivity extends BaseActivity {
     }
 
     private void showview() {
-        // The dialog and its callback are built once and reused on later taps.
         if (videoView == null) {
             videoView = new VideoView(this);
             videoView.setCallBack(new VideoView.CallBack() {

@@ -28,8 +28,6 @@ public class SelectClassifyActivity extends BaseListActivity {
 
     @Override
     protected void getData() {
-        // The state bar is configured here instead of in initAdapter, so it is set again on every
-        // reload.
         hideState(true, true);
         showBlackLoading();
 
@@ -62,10 +60,8 @@ public class SelectClassifyActivity extends BaseListActivity {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
                 Intent intent = new Intent();
-                // The key must match the one ClassifyPracticeActivity reads. The model is sent as
-                // a Parcelable.
+                // The key must match the one ClassifyPracticeActivity reads.
                 intent.putExtra("ClassifyModel", mList.get(i));
-                // 10 mirrors the caller's request code, but the caller does not check it.
                 setResult(10, intent);
                 finish();
             }

@@ -33,8 +33,7 @@ public class SelectTestActivity extends BaseListActivity {
         APIManager.getInstance().getRankList(this, new APIManager.APIManagerInterface.common_list<RankListModel>() {
             @Override
             public void Success(Context context, List<RankListModel> list) {
-                // The whole list is replaced on every load. Repeated loads do not append duplicate
-                // rows.
+                // The whole list is replaced on every load.
                 mList.clear();
                 mList.addAll(list);
                 mAdapter.notifyDataSetChanged();
@@ -61,8 +60,6 @@ public class SelectTestActivity extends BaseListActivity {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
                 Intent intent = new Intent();
-                // Only the pid goes back, not the model. The caller must read the extra named
-                // "pid".
                 intent.putExtra("pid", mList.get(i).getPid());
                 setResult(10, intent);
                 finish();

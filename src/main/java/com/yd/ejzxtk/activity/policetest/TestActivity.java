@@ -79,14 +79,11 @@ public class TestActivity extends BaseActivity {
         // type 0 is the mock exam and any other value is the online exam; the same value is sent
         // as (type + 1) when submitting.
         if (type == 0) {
-            // Mock exams always run a fixed 60 minutes, 3,600,000 ms.
             time = 60 * 60 * 1000;
             getSimulateTest();
         } else {
             tid = getIntent().getStringExtra("tid");
-            // Online exams take their duration from the intro model in minutes, so 45 gives 45 *
-            // 60 * 1000 = 2,700,000 ms; introModel must be present when type is not 0 or this line
-            // throws.
+            // Online exams take their duration from the intro model, in minutes.
             time = introModel.getExam_time() * 60 * 1000;
             getOnlineTest();
         }
@@ -123,16 +120,10 @@ public class TestActivity extends BaseActivity {
                 // exam mode it serves.
                 pageAdapter = new TestPageAdapter(getSupportFragmentManager(), models, tid, 1);
                 vpTest.setAdapter(pageAdapter);
-                // Keeps two pages on each side alive, so nearby question fragments survive paging
-                // back and forth.
                 vpTest.setOffscreenPageLimit(2);
-                // The countdown starts only when the paper has questions; an empty paper shows no
-                // timer and is never auto-submitted.
                 if (testModel.getShiti().size() != 0) {
                     tvNowNum.setText("1");
                     tvTitle.setText("倒计时" + Global.longFromTime(time));
-                    // Each successful load posts another tick, so loading twice would run two
-                    // countdowns at double speed.
                     mHandler.postDelayed(runnable, 1000);
                 }
             }
@@ -163,8 +154,6 @@ public class TestActivity extends BaseActivity {
                 }
             });
 
-            // The next tick is posted only while time stays positive, so the countdown ends on its
-            // own and never drops far below zero.
             if (time > 0) {
                 mHandler.postDelayed(runnable, 1000);
             } else {
@@ -209,8 +198,7 @@ public class TestActivity extends BaseActivity {
 
     void submitTest() {
         showBlackLoading();
-        // Unanswered count is derived as total minus correct minus wrong; for 100 questions with
-        // 80 right and 15 wrong, 5 are sent as unanswered. All values go as strings.
+        // Unanswered count is derived as total minus correct minus wrong.
         APIManager.getInstance().submitTest(
                 this,
                 tid,
@@ -275,9 +263,6 @@ public class TestActivity extends BaseActivity {
                         @Override
                         public void run() {
                             vpTest.setCurrentItem(nowPage + 1);
-                            // Equality rather than greater-or-equal: the dialog shows only on the
-                            // answer that completes the paper, assuming each question is counted
-                            // once.
                             if (models.size() == tNum + fNum) {
                                 setDialog();
                             }
@@ -352,7 +337,6 @@ public class TestActivity extends BaseActivity {
      */
     private void showTopicPopupWindow() {
 
-        // The window is dimmed while the popup is shown and restored in the dismiss listener.
         backgroundAlpha(0.5f);
         View popupView = getLayoutInflater().inflate(R.layout.pop_test_sel_topic, null, false);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -381,7 +365,6 @@ public class TestActivity extends BaseActivity {
         });
 
         SelectTopicAdapter mAdapter = new SelectTopicAdapter(this, models, R.layout.item_sel_topic);
-        // Question numbers are laid out six per row.
         rvTopic.setLayoutManager(new GridLayoutManager(this, 6));
         rvTopic.setAdapter(mAdapter);
         popupView.findViewById(R.id.view).setOnClickListener(new View.OnClickListener() {
@@ -428,8 +411,7 @@ public class TestActivity extends BaseActivity {
         TextView tvWdts = (TextView) window.findViewById(R.id.tv_wdts);
         TextView tvXzjj = (TextView) window.findViewById(R.id.tv_xzjj);
         TextView tvJxdt = (TextView) window.findViewById(R.id.tv_jxdt);
-        // Passing means at least 90% correct of all questions, so 100 questions need 90 right and
-        // 21 need 19 (18.9 rounded up).
+        // Passing means at least 90% correct of all questions.
         tvHg.setText((models.size() * 0.9 <= tNum) ? "成绩合格" : "成绩不合格");
         ivJb.setImageResource((models.size() * 0.9 <= tNum) ? R.mipmap.success : R.mipmap.fail);
         tvDts.setText(tNum + "");
@@ -439,8 +421,6 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                // Submitting is only reached from the submit button; continuing just closes the
-                // dialog and the timer keeps running.
                 submitTest();
             }
         });

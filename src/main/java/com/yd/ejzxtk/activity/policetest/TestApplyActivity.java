@@ -121,8 +121,7 @@ public class TestApplyActivity extends BaseActivity {
             @Override
             public void Success(Context context, Integer code) {
                 hideProgressDialog();
-                // The API returns 200 for successful registration and 201 for failure; any other
-                // code shows nothing and the screen stays open.
+                // The API returns 200 for successful registration and 201 for failure.
                 if (code == 200) {
                     setApplySuccess();
                 } else if (code == 201) {

@@ -46,14 +46,12 @@ public class TestGradeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The grade model must be in the intent; newInstance is the place that puts it there.
         submitTestModel = getIntent().getParcelableExtra("SubmitTestModel");
         tvTitle.setText("考试成绩");
         viewTitle.setVisibility(View.GONE);
         tvFen.setText(submitTestModel.getScore() + "分");
         // The pass mark is a score of 90, in line with the 90% rule on the exam screen.
         tvHg.setText(submitTestModel.getScore() >= 90 ? "合格" : "不合格");
-        // Exam time is formatted with the same helper the exam countdown uses.
         tvKsys.setText(Global.longFromTime(submitTestModel.getExam_times()));
         tvName.setText(PrefsUtil.getString(this, "username"));
         ImageUtils.setHeaderImage(this, civHeader, Global.HeaderHOST + PrefsUtil.getString(this, "avatar"));

@@ -30,8 +30,7 @@ public class TestNoticeActivity extends BaseListActivity {
 
     @Override
     protected void getData() {
-        // The "2" argument is passed through unchanged to select the message list. The page number
-        // is sent as a string.
+        // The "2" argument selects the message list.
         APIManager.getInstance().getSystemmessage(this, "2", pageIndex + "", new APIManager.APIManagerInterface.common_list<SystemMessageModel>() {
             @Override
             public void Success(Context context, List<SystemMessageModel> list) {
@@ -42,7 +41,6 @@ public class TestNoticeActivity extends BaseListActivity {
                 }
                 testNoticeModels.addAll(list);
                 mAdapter.notifyDataSetChanged();
-                // finishGetData runs on both success and failure so the loading state always ends.
                 finishGetData();
 
             }
@@ -86,8 +84,6 @@ public class TestNoticeActivity extends BaseListActivity {
 
     void readMessage(int pos) {
         showBlackLoading();
-        // The row index pos is captured. If the list is refreshed before this reply arrives, it
-        // may point at a different row.
         APIManager.getInstance().readMessage(this, "" + testNoticeModels.get(pos).getAid(), new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
@@ -101,7 +97,6 @@ public class TestNoticeActivity extends BaseListActivity {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // On failure the exam page is not opened and the row stays unread.
                 hideProgressDialog();
             }
         });
@@ -113,7 +108,7 @@ public class TestNoticeActivity extends BaseListActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request/result code 10 sets exam_status to 1 and code 11 sets it to 0 for the last
-        // tapped row. The adapter is not notified here.
+        // tapped row.
         if(requestCode==10){
             if(resultCode==10){
                 testNoticeModels.get(selPos).setExam_status(1);

@@ -110,8 +110,7 @@ public class TestRecordsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            // A result of 10 with a "pid" extra reloads the ranking for the chosen exam. A null
-            // intent is ignored.
+            // A result of 10 with a "pid" extra reloads the ranking for the chosen exam.
             if (resultCode == 10) {
                 if (data != null) {
                     rankFragment.getMyRank(data.getStringExtra("pid"));

@@ -59,7 +59,6 @@ public class BannerWebViewActivity extends BaseActivity {
 
     private void showData() {
         WebSettings webSettings = webview.getSettings();
-        // JavaScript and file access are enabled before the page loads.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webview.loadUrl(url);

@@ -31,8 +31,6 @@ public class CaseFragment extends BaseListFragment {
 
     @Override
     protected void getData() {
-        // Requires arguments set by newInstance; a fragment built any other way has no Bundle
-        // here.
         cid = getArguments().getString("pos");
         getCaseList();
     }
@@ -42,8 +40,6 @@ public class CaseFragment extends BaseListFragment {
         APIManager.getInstance().getCaseList(getContext(), cid, pageIndex + "", new APIManager.APIManagerInterface.common_list<CaseModel>() {
             @Override
             public void Success(Context context, List<CaseModel> list) {
-                // Page 1 replaces the list, later pages append to it, so pageIndex must be reset
-                // to 1 before a fresh load.
                 if (pageIndex == 1) {
                     caseModels.clear();
                 }
@@ -69,8 +65,6 @@ public class CaseFragment extends BaseListFragment {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                // The position indexes caseModels directly, which stays valid because the adapter
-                // shows that same list.
                 BannerWebViewActivity.newInstance(getActivity(), caseModels.get(position).getTitle(),caseModels.get(position).getLink());
             }
 

@@ -54,7 +54,6 @@ public class RankFragment extends BaseLazyFragment {
     protected void initView() {
         initAdapter();
         rvRank.setFocusable(false);
-        // An empty pid is passed both here and on refresh.
         getMyRank("");
         tvName.setText(PrefsUtil.getString(getContext(),"username"));
         // The avatar preference holds a path that is appended to Global.HeaderHOST to form the
@@ -83,9 +82,7 @@ public class RankFragment extends BaseLazyFragment {
         APIManager.getInstance().getMyRank(getContext(), pid, new APIManager.APIManagerInterface.common_object<RankModel>() {
             @Override
             public void Success(Context context, RankModel model) {
-                // Text reads "best score ranks No. N"; if the getter returns null, the text shows
-                // "null". The callback may arrive after the views are unbound, so each view is
-                // checked for null first.
+                // The callback may arrive after the views are unbound, hence the null checks.
                 if (tvZjcj != null) {
                     tvZjcj.setText("最佳成绩排行第"+model.getMy_best_rank()+"名");
                     tvBcpm.setText("本次排名第"+model.getMy_rank()+"名");
@@ -100,8 +97,6 @@ public class RankFragment extends BaseLazyFragment {
                 rankAdapter.notifyDataSetChanged();
             }
 
-            // On failure the previous list and rank text are kept, and only the loading and
-            // refresh indicators are cleared.
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();

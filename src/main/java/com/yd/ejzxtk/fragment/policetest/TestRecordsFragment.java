@@ -110,8 +110,7 @@ public class TestRecordsFragment extends BaseLazyFragment {
         APIManager.getInstance().getMyGrade(getContext(), new APIManager.APIManagerInterface.common_object<MyGradeModel>() {
             @Override
             public void Success(Context context, MyGradeModel model) {
-                // setText with a non-String value would be read as a resource id, so these getters
-                // must return text. The reply may arrive after the views are unbound.
+                // The reply may arrive after the views are unbound.
                 if (tvKscs == null) {
                     return;
                 }
@@ -124,7 +123,6 @@ public class TestRecordsFragment extends BaseLazyFragment {
 
             }
 
-            // Failure leaves the summary fields unchanged.
             @Override
             public void Failure(Context context, JSONObject response) {
 

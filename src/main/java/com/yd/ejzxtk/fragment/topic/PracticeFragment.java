@@ -78,8 +78,6 @@ public class PracticeFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Reads the model before super.onCreate, so the arguments set by newInstance must exist,
-        // or this throws. The argument key must match the one used in newInstance.
         model = getArguments().getParcelable("PracticeTopicModel");
         super.onCreate(savedInstanceState);
     }
@@ -94,8 +92,7 @@ public class PracticeFragment extends Fragment {
     }
 
     void initView() {
-        // Type 1 is true/false, 2 is single choice and 3 is multiple choice. Any other type leaves
-        // the label empty and shows no submit button.
+        // Type 1 is true/false, 2 is single choice and 3 is multiple choice.
         if (model.getType() == 1) {
             tiXing = "（判断题）";
             if (model.getStatus() != 0) {
@@ -117,7 +114,7 @@ public class PracticeFragment extends Fragment {
             }
         }
         // An empty option text hides its row but keeps its space, so the remaining rows do not
-        // shift. getAnswer_a through getAnswer_d must not return null here.
+        // shift.
         if (model.getAnswer_a().equals("")) {
             llA.setVisibility(View.INVISIBLE);
         }
@@ -130,9 +127,6 @@ public class PracticeFragment extends Fragment {
         if (model.getAnswer_d().equals("")) {
             llD.setVisibility(View.INVISIBLE);
         }
-        // This runs for every type, including type 3, so an answered multiple-choice question also
-        // goes through selDan with its stored answer. With isAdd set to false, neither the tally
-        // nor the server is touched.
         if (model.getStatus() != 0) {
             selDan(model.getAnswer_sel(), false);
             llA.setEnabled(false);
@@ -145,8 +139,6 @@ public class PracticeFragment extends Fragment {
             llC.setEnabled(true);
             llD.setEnabled(true);
         }
-        // The question type label and the title are inserted into HTML, so markup inside the title
-        // is rendered rather than shown as text.
         tvQuestion.setText(Html.fromHtml("<font color='#007DDE'>" + tiXing + "</font><font color='#000000'>" + model.getTitle() + "</font>"));
         tvA.setText(model.getAnswer_a());
         tvB.setText(model.getAnswer_b());
@@ -156,9 +148,9 @@ public class PracticeFragment extends Fragment {
 
     /**
      * Grades a single answer. The chosen letter is painted wrong first, then the correct letter is
-     * painted right, so when they match the right styling wins. Only the letters A through D are
-     * styled. isAdd is true only for a live click, which then updates the activity tally and
-     * reports the result to the server; on redraw it is false.
+     * painted right, so when they match the right styling wins. isAdd is true only for a live
+     * click, which then updates the activity tally and reports the result to the server; on redraw
+     * it is false.
      */
     void selDan(String selAnswer, boolean isAdd) {
         this.selAnswer = selAnswer;
@@ -191,8 +183,6 @@ public class PracticeFragment extends Fragment {
             ivD.setImageResource(R.mipmap.right_big);
             tvD.setTextColor(getResources().getColor(R.color.main_color));
         }
-        // An exact string match is required. For example, "A" matches an answer of "A" but not
-        // "a".
         if (selAnswer.equals(model.getAnswer())) {
             model.setStatus(1);
             tvSelect.setTextColor(getResources().getColor(R.color.main_color));
@@ -283,8 +273,7 @@ public class PracticeFragment extends Fragment {
             }
         }
         // Grading compares the sorted selection to the stored answer, so the stored answer must
-        // itself be sorted. For example, picks "CA" sort to "AC" and match the answer "AC", but
-        // would not match "CA".
+        // itself be sorted.
         if (model.getAnswer().equals(LetterUtils.ASCIISort(selAnswer))) {
             model.setStatus(1);
             tvSelect.setTextColor(getResources().getColor(R.color.main_color));
@@ -311,8 +300,6 @@ public class PracticeFragment extends Fragment {
     }
 
     void submitTopic(String is_error) {
-        // The result callbacks are empty, so a failed report is neither retried nor shown to the
-        // user.
         APIManager.getInstance().submitTopic(getContext(), model.getKid(), model.getSid(), is_error, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object object) {
@@ -330,8 +317,7 @@ public class PracticeFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_a:
-                // Clicks only take effect while the question is unanswered. The rows are also
-                // disabled after answering, so this check is a second guard.
+                // Clicks only take effect while the question is unanswered.
                 if (model.getStatus() == 0) {
                     if (model.getType() == 1 || model.getType() == 2) {
                         selDan("A", true);
@@ -394,8 +380,7 @@ public class PracticeFragment extends Fragment {
                 }
                 break;
             case R.id.btn_submit:
-                // At least two picks are required before grading. The toast text asks the user to
-                // choose at least two answers.
+                // At least two picks are required before grading.
                 if (selAnswer.length() < 2) {
                     MyToast.showToast(getContext(), "请至少选择两个答案");
                 } else {
@@ -420,8 +405,7 @@ public class PracticeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding drops the view references after the view is destroyed. Any later call to
-        // selDan or selDuo would then touch unbound fields.
+        // Unbinding drops the view references after the view is destroyed.
         unbinder.unbind();
     }
 

@@ -69,8 +69,6 @@ public class PracticeFragment2 extends BaseLazyFragment {
 
     @Override
     protected void initView() {
-        // The model is read here rather than in onCreate, so it is available only after the base
-        // class has set up the view.
         model = getArguments().getParcelable("PracticeTopicModel");
         setView();
     }
@@ -92,8 +90,6 @@ public class PracticeFragment2 extends BaseLazyFragment {
             tiXing = "（单选题）";
         } else if (model.getType() == 3) {
             tiXing = "（多选题）";
-            // The submit button becomes visible for multiple-choice questions, but pressing it
-            // does nothing.
             btnSubmit.setVisibility(View.VISIBLE);
         }
         // Empty option rows are hidden with INVISIBLE, keeping the layout spacing the same as in
@@ -110,7 +106,6 @@ public class PracticeFragment2 extends BaseLazyFragment {
         if (model.getAnswer_d().equals("")) {
             llD.setVisibility(View.INVISIBLE);
         }
-        // The title is rendered as HTML, the same as in PracticeFragment.
         tvQuestion.setText(Html.fromHtml("<font color='#007DDE'>" + tiXing + "</font><font color='#000000'>" + model.getTitle() + "</font>"));
         tvA.setText(model.getAnswer_a());
         tvB.setText(model.getAnswer_b());
@@ -118,9 +113,6 @@ public class PracticeFragment2 extends BaseLazyFragment {
         tvD.setText(model.getAnswer_d());
     }
 
-    /**
-     * The argument key must match the one read in initView.
-     */
     public static PracticeFragment2 newInstance(PracticeTopicModel model) {
         PracticeFragment2 f = new PracticeFragment2();
         Bundle args = new Bundle();

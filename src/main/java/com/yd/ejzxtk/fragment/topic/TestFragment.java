@@ -90,9 +90,6 @@ public class TestFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Arguments are read before super.onCreate, so the fields set in newInstance are present
-        // when the view is built. After a process restart they come back from the same argument
-        // bundle.
         model = getArguments().getParcelable("PracticeTopicModel");
         tid = getArguments().getString("tid");
         type = getArguments().getInt("type");
@@ -109,8 +106,6 @@ public class TestFragment extends Fragment {
     }
 
     void initView() {
-        // Only types 1, 2 and 3 set a label. Any other type shows the title without one, and the
-        // submit button stays hidden.
         if (model.getType() == 1) {
             tiXing = "（判断题）";
             if (model.getStatus() != 0) {
@@ -158,7 +153,6 @@ public class TestFragment extends Fragment {
             llC.setEnabled(true);
             llD.setEnabled(true);
         }
-        // The question type label is drawn in blue in front of the title text, which is black.
         tvQuestion.setText(Html.fromHtml("<font color='#007DDE'>" + tiXing + "</font><font color='#000000'>" + model.getTitle() + "</font>"));
         tvA.setText(model.getAnswer_a());
         tvB.setText(model.getAnswer_b());
@@ -167,8 +161,7 @@ public class TestFragment extends Fragment {
     }
 
     /**
-     * Grades a single answer: judgement type 1 or single choice type 2. sel is expected to be one
-     * of "A" to "D". Any other value leaves every icon unchanged but still sets status 2.
+     * Grades a single answer: judgement type 1 or single choice type 2.
      */
     void selDan(String sel, boolean isSubmit) {
         selAnswer = sel;
@@ -212,7 +205,6 @@ public class TestFragment extends Fragment {
         // locks the question: initView disables the options and onViewClicked ignores taps.
         if (selAnswer.equals(model.getAnswer())) {
             model.setStatus(1);
-            // The host must be a TestActivity. The cast fails with any other activity.
             if (isSubmit) ((TestActivity) getActivity()).addTrue();
         } else {
             model.setStatus(2);
@@ -294,8 +286,7 @@ public class TestFragment extends Fragment {
             }
         }
         // The selection is sorted before it is compared, so the stored answer must list its
-        // letters in ASCII order. For example, taps D, A, C give "DAC", which sorts to "ACD" and
-        // matches an answer of "ACD" but not "CAD".
+        // letters in ASCII order.
         if (model.getAnswer().equals(LetterUtils.ASCIISort(selAnswer))) {
             model.setStatus(1);
             tvSelect.setTextColor(getResources().getColor(R.color.main_color));
@@ -308,16 +299,14 @@ public class TestFragment extends Fragment {
                 submitTopic();
             }
         }
-        // Once graded, the submit button is hidden. Together with the status check in
-        // onViewClicked, this stops a second grading of the same question.
+        // Once graded, the submit button is hidden, so the same question cannot be graded twice.
         btnSubmit.setVisibility(View.GONE);
     }
 
     // 提交答案
     void submitTopic() {
         // type 1 sends the answer to the simulated-exam endpoint; every other value uses the
-        // online one. The callbacks do nothing, so the result of the call does not affect this
-        // screen.
+        // online one.
         if (type == 1) {
             APIManager.getInstance().submitTopicBySimulate(getContext(), tid, model.getKid(), model.getSid(), new APIManager.APIManagerInterface.common_object() {
                 @Override

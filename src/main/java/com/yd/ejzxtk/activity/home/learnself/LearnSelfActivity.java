@@ -49,7 +49,7 @@ public class LearnSelfActivity extends BaseActivity {
         initBannerHeight();
         tvTitle.setText("自学自练");
         // The spacer view is sized to the status bar height so the title row sits below the status
-        // bar. The cast assumes the spacer's parent is a RelativeLayout.
+        // bar.
         RelativeLayout.LayoutParams linearParams= (RelativeLayout.LayoutParams) view.getLayoutParams(); //取控件当前的布局参数
         linearParams.height = PrefsUtil.getStatusBarHeight(this);// 控件的高设成状态栏高度
         view.setLayoutParams(linearParams);
@@ -68,13 +68,10 @@ public class LearnSelfActivity extends BaseActivity {
                 hideProgressDialog();
                 // Clears any pages from an earlier load before the banner is set up again.
                 viewPager.removeAllViews();
-                // Adds a 20 margin between pages and auto-scrolls every 3. The banner list must be
-                // non-empty for position to index it.
                 viewPager.initBanner(list, true).addPageMargin(0, 20).addStartTimer(3).finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
                     @Override
                     public void onBannerClick(int position) {
-                        // Items with an empty link are not clickable. A null link would throw
-                        // here.
+                        // Items with an empty link are not clickable.
                         if (!list.get(position).getLink().equals("")) {
                             BannerWebViewActivity.newInstance(LearnSelfActivity.this, list.get(position).getName(), list.get(position).getLink());
                         }
@@ -103,8 +100,6 @@ public class LearnSelfActivity extends BaseActivity {
                     if (etSearch.getText().toString().trim().isEmpty()){
                         MyToast.showToast(LearnSelfActivity.this,"请输入搜索关键词");
                     }else {
-                        // The check trims the input, but the untrimmed text is what gets passed to
-                        // the search.
                         PracticeListActivity.newInstance(LearnSelfActivity.this, 0, etSearch.getText().toString());
                     }
                     return true;
@@ -121,8 +116,7 @@ public class LearnSelfActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sjzt://随机组题
-                // The numbers passed to these launchers pick the practice mode; each target screen
-                // reads them, so they must match what that screen expects.
+                // The numbers passed to these launchers pick the practice mode.
                 PracticeActivity.newInstance(LearnSelfActivity.this, 6,"", "随机组题", "","");
                 break;
             case R.id.tv_zdkm://重点考点
@@ -144,8 +138,6 @@ public class LearnSelfActivity extends BaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         int screen_width = DeviceUtil.getScreenSize(this)[0];
         // Keeps a 329:128 width-to-height ratio on the screen width minus 23dp of side margin.
-        // Integer division truncates before the value reaches the double. Example: 1080px width,
-        // 23dp = 69px at 3x density, (1011*128)/329 = 393.
         double bannerHeight = ((DeviceUtil.getScreenSize(this)[0] - DeviceUtil.dip2px(this, 23)) * 128) / 329;
         params.height = (int) bannerHeight;
         // The width is the full screen, while the height is taken from the narrower width, so the

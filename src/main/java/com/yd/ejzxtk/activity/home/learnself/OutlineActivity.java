@@ -30,8 +30,6 @@ public class OutlineActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         tvTitle.setText("考试大纲");
-        // type defaults to 0 when the extra is missing. It is stored here but not read anywhere
-        // else in this class.
         type=getIntent().getIntExtra("type",0);
     }
 

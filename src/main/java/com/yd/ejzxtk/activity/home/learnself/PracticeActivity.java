@@ -141,9 +141,8 @@ public class PracticeActivity extends BaseActivity {
                         ivCollection.setImageResource(R.mipmap.collection_sel);
                     }
                     // Restores the page saved on leaving under key "科目"+kid, clamped to the last
-                    // page when the list has shrunk since; e.g. saved 40 with 30 questions opens
-                    // page 29. Types 0 and 5 share this key, so the same kid resumes the same
-                    // position in either mode.
+                    // page when the list has shrunk since. Types 0 and 5 share this key, so the
+                    // same kid resumes the same position in either mode.
                     if (PrefsUtil.getInt(context, "科目" + kid) > list.size() - 1) {
                         vpPractice.setCurrentItem(list.size() - 1);
                     } else {
@@ -180,9 +179,7 @@ public class PracticeActivity extends BaseActivity {
                     } else {
                         ivCollection.setImageResource(R.mipmap.collection_sel);
                     }
-                    // Resume position for question-type mode is keyed by level and stype joined
-                    // with no separator, so distinct pairs that concatenate to the same text share
-                    // one saved page.
+                    // Resume position for question-type mode is keyed by level and stype.
                     if (PrefsUtil.getInt(context, "题型" + level + stype) > list.size() - 1) {
                         vpPractice.setCurrentItem(list.size() - 1);
                     } else {
@@ -202,7 +199,7 @@ public class PracticeActivity extends BaseActivity {
     private void getPracticeTopicByError() {
         showBlackLoading();
         // kid selects the error source: "-1" for all wrong questions, the empty string for
-        // today's, anything else a subject id. kid must be non-null here or equals throws.
+        // today's, anything else a subject id.
         if (kid.equals("-1")) {
             // 全部错误习题
             APIManager.getInstance().getPracticeTopicByAllError(this, new APIManager.APIManagerInterface.common_list<PracticeTopicModel>() {
@@ -300,9 +297,8 @@ public class PracticeActivity extends BaseActivity {
                     pageAdapter = new PracticePageAdapter(getSupportFragmentManager(), models);
                     vpPractice.setAdapter(pageAdapter);
                     vpPractice.setOffscreenPageLimit(2);
-                    // In collection mode kid is not a subject id but the 0-based page to open, so
-                    // it must parse as an int below list.size(); the same index sets the counter
-                    // (kid "3" shows "4") and the collect icon.
+                    // In collection mode kid is not a subject id but the 0-based page to open; the
+                    // same index sets the counter and the collect icon.
                     vpPractice.setCurrentItem(Integer.parseInt(kid));
                     tvNowNum.setText("" + (Integer.parseInt(kid) + 1));
                     if (list.get(Integer.parseInt(kid)).getIs_collection() == 0) {
@@ -431,9 +427,7 @@ public class PracticeActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 nowPage = position;
                 tvNowNum.setText((position + 1) + "");
-                // models is filled before the adapter is set, so every selectable position has a
-                // model; the icon is refreshed per page because collection state is kept on each
-                // model.
+                // The icon is refreshed per page because collection state is kept on each model.
                 if (models.get(position).getIs_collection() == 0) {
                     ivCollection.setImageResource(R.mipmap.collection_gray);
                 } else {
@@ -450,8 +444,6 @@ public class PracticeActivity extends BaseActivity {
 
     void toCollectTopic() {
         showBlackLoading();
-        // The request goes for the page shown when tapped, but the callback reads nowPage again,
-        // so swiping before the reply updates the flag and icon of the new page instead.
         APIManager.getInstance().toCollectTopic(this, models.get(nowPage).getSid(), new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
@@ -480,7 +472,7 @@ public class PracticeActivity extends BaseActivity {
 
     /**
      * Called from question pages on a right answer. The summary toast appears only on the last
-     * page; unanswered = size - right - wrong, e.g. 30 questions, 20 right, 5 wrong gives 5.
+     * page.
      */
     public void addTrue() {
         tNum++;
@@ -576,9 +568,8 @@ public class PracticeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Only types 0, 5 and 1 remember the last page; other modes always reopen at the first
-        // question. This block must stay identical to the one under iv_back so both exits save the
-        // same way.
+        // Only types 0, 5 and 1 remember the last page; other modes do not save a position. This
+        // block must stay identical to the one under iv_back so both exits save the same way.
         if (type == 0 || type==5) {
             PrefsUtil.setInt(this, "科目" + kid, nowPage);
         } else if (type == 1) {
@@ -617,8 +608,7 @@ public class PracticeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_collection:
-                // Nothing to collect or pick before questions arrive; models.get(nowPage) would
-                // throw on an empty list.
+                // Nothing to collect or pick before questions arrive.
                 if (models.size() != 0) {
                     toCollectTopic();
                 }

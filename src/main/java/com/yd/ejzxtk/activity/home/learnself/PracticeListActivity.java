@@ -48,8 +48,7 @@ public class PracticeListActivity extends BaseListActivity {
         rlTitle.setBackgroundColor(Color.parseColor("#007DDE"));
         ivBack.setImageResource(R.mipmap.icon_back);
         refreshLayout.setEnableLoadMore(false);
-        // Both extras must be read before super.initView, which goes on to call initAdapter and
-        // getData. A missing "type" falls back to 0, which is the search mode.
+        // A missing "type" falls back to 0, which is the search mode.
         type = getIntent().getIntExtra("type", 0);
         key = getIntent().getStringExtra("key");
         super.initView(savedInstanceState);
@@ -64,8 +63,7 @@ public class PracticeListActivity extends BaseListActivity {
     List<LearnPracticeModel> mList = new ArrayList<>();
 
     private void getSubjectPracticeList() {
-        // The type is sent as its decimal string, so 0 goes out as "0". The key is null or "" when
-        // the screen is opened without a search term.
+        // The key is null or "" when the screen is opened without a search term.
         APIManager.getInstance().getSubjectPracticeList(this, type + "", key, new APIManager.APIManagerInterface.common_list<LearnPracticeModel>() {
             @Override
             public void Success(Context context, List<LearnPracticeModel> list) {
@@ -99,8 +97,7 @@ public class PracticeListActivity extends BaseListActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, final int position) {
-                // Opens the practice screen in mode 0 for the chosen subject; the last two
-                // arguments are left empty here.
+                // Opens the practice screen in mode 0 for the chosen subject.
                 PracticeActivity.newInstance(PracticeListActivity.this, 0, mList.get(position).getKid(), mList.get(position).getName(), "", "");
             }
 

@@ -42,7 +42,6 @@ public class QuestionTypesActivity extends BaseActivity {
         ivBack.setImageResource(R.mipmap.icon_back);
         tvTitle.setText("题型选择");
 
-        // A missing "level" extra falls back to 0, and that value is passed on as a string.
         level = getIntent().getIntExtra("level", 0);
     }
 

@@ -52,7 +52,6 @@ public class SelectTypeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // initBannerHeight runs before anything else reads the banner's layout params.
         hideState(true);
         initBannerHeight();
         type = getIntent().getIntExtra("type", 0);
@@ -101,8 +100,7 @@ public class SelectTypeActivity extends BaseActivity {
                 viewPager.initBanner(list, true).addPageMargin(0, 20).addStartTimer(3).finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
                     @Override
                     public void onBannerClick(int position) {
-                        // A banner with an empty link does nothing when tapped. A null link would
-                        // throw here.
+                        // A banner with an empty link does nothing when tapped.
                         if (!list.get(position).getLink().equals("")) {
                             BannerWebViewActivity.newInstance(SelectTypeActivity.this, list.get(position).getName(), list.get(position).getLink());
                         }
@@ -119,13 +117,10 @@ public class SelectTypeActivity extends BaseActivity {
 
     /**
      * Gives the banner the full screen width and a 128:329 height taken from the width minus 23dp.
-     * For a 1080px width at 3x density: (1080 − 69) × 128 / 329 = 393.
      */
     void initBannerHeight() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         int screen_width = DeviceUtil.getScreenSize(this)[0];//屏幕宽度
-        // This is integer arithmetic, so the result is truncated before it is stored in the
-        // double.
         double banner_height = (DeviceUtil.getScreenSize(this)[0] - DeviceUtil.dip2px(this, 23)) * 128 / 329;
         params.height = (int) banner_height;
         params.width = screen_width;
