@@ -211,7 +211,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
         });
     }
 
-    void takePhoto(int index, int pos) {
+    void takePhoto(int type, int pos) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -220,9 +220,9 @@ public class LeaveWordFragment extends BaseLazyFragment {
                     Manifest.permission.CAMERA,}, 1);
 
         } else {
-            if (index == 1) {
+            if (type == 1) {
                 camera(pos);
-            } else if (index == 2) {
+            } else if (type == 2) {
                 photo(pos);
             }
 

@@ -24,14 +24,11 @@ import org.json.JSONObject;
 
 /**
  * 案件分析
+ * Tabbed case-analysis page. Each category returned by the server becomes one tab and one page.
  */
 public class CaseActivity extends BaseActivity {
 
 
-    /**
-     * Tabbed case-analysis page. Each category returned by the server becomes one tab and one
-     * page.
-     */
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tabs)

@@ -36,10 +36,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 //搜索
+/**
+ * Keyword search over laws, with pull-to-refresh and paging driven by pageIndex.
+ */
 public class SearchActivity extends BaseActivity {
-    /**
-     * Keyword search over laws, with pull-to-refresh and paging driven by pageIndex.
-     */
     @BindView(R.id.et_search)
     EditText etSearch;
     private String key;

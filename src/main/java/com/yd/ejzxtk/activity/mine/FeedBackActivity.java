@@ -194,14 +194,14 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	/**
-	 * index 1 opens the camera, 2 opens the gallery.
+	 * type 1 opens the camera, 2 opens the gallery.
 	 */
-	void takePhoto(int index,int pos) {
+	void takePhoto(int type,int pos) {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			//具有权限
-			if (index == 1) {
+			if (type == 1) {
 				camera(pos);
-			} else if (index == 2) {
+			} else if (type == 2) {
 				photo(pos);
 			}
 		} else {
