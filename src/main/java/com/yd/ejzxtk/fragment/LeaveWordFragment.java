@@ -365,10 +365,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (images.size() < 4) {
-                                        images.add(DEFAULT_ADD);
-                                    }
-                                    mAdapter.notifyDataSetChanged();
+                                    restoreAddTile();
                                     MyToast.showToast(getContext(), "图片上传失败");
                                 }
                             });
@@ -382,10 +379,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (images.size() < 4) {
-                                    images.add(DEFAULT_ADD);
-                                }
-                                mAdapter.notifyDataSetChanged();
+                                restoreAddTile();
                                 MyToast.showToast(getContext(), "图片上传失败");
                             }
                         });
@@ -413,6 +407,17 @@ public class LeaveWordFragment extends BaseLazyFragment {
         }).start();
     }
 
+    /**
+     * Puts back the add tile taken out for an upload after a failed upload or send, while fewer than
+     * four pictures remain.
+     */
+    void restoreAddTile() {
+        if (!images.contains(DEFAULT_ADD) && images.size() < 4) {
+            images.add(DEFAULT_ADD);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
     void submitFeedBack() {
         showBlackLoading();
         APIManager.getInstance().submitFeedBack(getContext(), etContent.getText().toString(), imgStr, new APIManager.APIManagerInterface.common_object() {
@@ -431,11 +436,7 @@ public class LeaveWordFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
-                // The add tile taken out for the upload comes back, as after a failed upload.
-                if (!images.contains(DEFAULT_ADD) && images.size() < 4) {
-                    images.add(DEFAULT_ADD);
-                    mAdapter.notifyDataSetChanged();
-                }
+                restoreAddTile();
             }
         });
 

@@ -344,10 +344,7 @@ public class FeedBackActivity extends BaseActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (images.size() < 4) {
-										images.add(DEFAULT_ADD);
-									}
-									mAdapter.notifyDataSetChanged();
+									restoreAddTile();
 									MyToast.showToast(FeedBackActivity.this,"图片上传失败");
 								}
 							});
@@ -360,10 +357,7 @@ public class FeedBackActivity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (images.size() < 4) {
-									images.add(DEFAULT_ADD);
-								}
-								mAdapter.notifyDataSetChanged();
+								restoreAddTile();
 								MyToast.showToast(FeedBackActivity.this,"图片上传失败");
 							}
 						});
@@ -393,6 +387,17 @@ public class FeedBackActivity extends BaseActivity {
 		}).start();
 	}
 
+	/**
+	 * Puts back the add tile taken out for an upload after a failed upload or send, while fewer than
+	 * four pictures remain.
+	 */
+	void restoreAddTile() {
+		if (!images.contains(DEFAULT_ADD) && images.size() < 4) {
+			images.add(DEFAULT_ADD);
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
 	void submitFeedBack() {
 		showBlackLoading();
 		APIManager.getInstance().submitFeedBack(this, etContent.getText().toString(), imgStr, new APIManager.APIManagerInterface.common_object() {
@@ -406,11 +411,7 @@ public class FeedBackActivity extends BaseActivity {
 			@Override
 			public void Failure(Context context, JSONObject response) {
 				hideProgressDialog();
-				// The add tile taken out for the upload comes back, as after a failed upload.
-				if (!images.contains(DEFAULT_ADD) && images.size() < 4) {
-					images.add(DEFAULT_ADD);
-					mAdapter.notifyDataSetChanged();
-				}
+				restoreAddTile();
 			}
 		});
 	}
